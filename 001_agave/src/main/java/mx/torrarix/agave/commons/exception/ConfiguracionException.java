@@ -1,0 +1,34 @@
+package mx.torrarix.agave.commons.exception;
+
+/**
+ * Excepcion del componente de configuracion. Sus llamadores pasan los tres textos en dos
+ * ordenes distintos; se guardan en el orden (codigo, mensaje, clase).
+ */
+public class ConfiguracionException extends BaseException {
+
+	/** Constante del serial version */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Constructor de la excepcion.
+	 *
+	 * @param code codigo del error
+	 * @param message descripcion del error
+	 * @param className nombre de la clase que genera el error
+	 */
+	public ConfiguracionException(String code, String message, String className) {
+		super(className, code, message);
+	}
+
+	/**
+	 * Constructor de la excepcion con su causa.
+	 *
+	 * @param code codigo del error
+	 * @param message descripcion del error
+	 * @param className nombre de la clase que genera el error
+	 * @param cause causa del error
+	 */
+	public ConfiguracionException(String code, String message, String className, Throwable cause) {
+		super(className, code, message, cause);
+	}
+}
