@@ -7,13 +7,13 @@ package mx.torrarix.agave.auditoria;
 public enum AuditoriaConfig {
 
 	/** clase del objeto que lanza la grabacion de los batches de Administracion */
-	CLASE_DAO_EJECUTOR_ADMIN("com.isban.auditoria.dao.AuditAdminDAO"),
+	CLASE_DAO_EJECUTOR_ADMIN("mx.torrarix.agave.auditoria.dao.AuditAdminDAO"),
 
 	/** clase del objeto que lanza la grabacion de los batches de Transacciones */
-	CLASE_DAO_EJECUTOR_TRANS("com.isban.auditoria.dao.AuditTransDAO"),
+	CLASE_DAO_EJECUTOR_TRANS("mx.torrarix.agave.auditoria.dao.AuditTransDAO"),
 
 	/** clase del objeto que lanza la grabacion de los batches de bitacora */
-	CLASE_DAO_EJECUTOR_BITAC("com.isban.auditoria.dao.AuditBitacDAO"),
+	CLASE_DAO_EJECUTOR_BITAC("mx.torrarix.agave.auditoria.dao.AuditBitacDAO"),
 
 	/** canal de contenedor para archivar auditoria */
 	ID_CANAL_AUDITORIA("ID_CANAL_AUDITORIA"),

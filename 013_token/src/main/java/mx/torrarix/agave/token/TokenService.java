@@ -89,6 +89,11 @@ public class TokenService {
 	private byte[] bDPdata = null;
 	
 	/**
+	 * Bean de log de la llamada en curso, para las consultas y actualizaciones de DPData
+	 */
+	private LoggingBean log;
+	
+	/**
 	 * M&eacute;todo que genera la instancia de la clase: TokenService.
 * @throws TokenServiceException Excepci&oacute;n de la clase TokenService
 	 */
@@ -154,7 +159,7 @@ public class TokenService {
     	RequestMessageDTO req = new RequestMessageDataBaseDTO();
     	ResponseMessageDTO res = new ResponseMessageDataBaseDTO();
     	try {
-			DataAccess.getInstance(req, this);
+			DataAccess.getInstance(req, new LoggingBean());
 		} catch (ExceptionDataAccess e) {
 			e.printStackTrace();
 		}
@@ -186,6 +191,7 @@ public class TokenService {
 		System.out.println("log     : " + log);
 		System.out.println("lUsuario: " + lUsuario);
 		System.out.println("lToken  : ****");
+		this.log = log;
 		// When VALIDA is false no check runs at all and 0 is returned.
 		if (this.valida){		
 			try{
@@ -320,6 +326,7 @@ public class TokenService {
 		System.out.println("strToken....****");
 		System.out.println("strToken2...****");
 		System.out.println("strNumSerie." + strNumSerie);
+		this.log = log;
 		this.user = strUsuario;
 		this.token = strToken;
 		this.token2 = strToken2;
@@ -425,7 +432,7 @@ public class TokenService {
 	    
 	    if(requestMessageDTO != null){
 			try {
-				dataAccess = DataAccess.getInstance(requestMessageDTO, this);
+				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
 				// The result list is read even after a data access error; in that case
 				// responseMessageDTO is null and the cast returns null, which the caller's row
 				// read turns into an exception.
@@ -474,7 +481,7 @@ public class TokenService {
 		    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(2);
 		    
 		    if(requestMessageDTO != null){
-				dataAccess = DataAccess.getInstance(requestMessageDTO, this);
+				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
 				responseMessageDTO = dataAccess.execute(null);
 				if(responseMessageDTO != null){
 					System.out.println("Code Error: " + responseMessageDTO.getCodeError());
