@@ -170,3 +170,11 @@ CREATE TABLE "AGAVE_CACHE" (
     DATA BLOB,
     TIME NUMBER(19)
 );
+
+-- Tokens OTP de los usuarios (TokenService): usuario rellenado con ceros a 8 caracteres,
+-- DPData del token (texto ASCII de longitud fija) y numero de serie del token
+CREATE TABLE EBE_TOKEN (
+    USUARIO VARCHAR2(100) PRIMARY KEY,
+    DPDATA VARCHAR2(1000),
+    SERIALNUMBER VARCHAR2(10)
+);

@@ -528,6 +528,10 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		lConfigsFactory.put("JNDI_QUEUE_REQUEST", getConfigValue(lstrIdRefFactory+"."+"JNDI_QUEUE_REQUEST"));
 		//CARGAR LLAVE JNDI_QUEUE_RESPONSE		
 		lConfigsFactory.put("JNDI_QUEUE_RESPONSE", getConfigValue(lstrIdRefFactory+"."+"JNDI_QUEUE_RESPONSE"));
+		//LOS MISMOS NOMBRES JNDI BAJO LAS LLAVES QUE LEE FactorySusTux (UNA FactoryJMSGeneric)
+		lConfigsFactory.put("JNDI_CONNECTION_FACTORY", lConfigsFactory.get("JNDI_QUEUE_CONNECTION_FACTORY"));
+		lConfigsFactory.put("JNDI_DESTINATION_REQUEST", lConfigsFactory.get("JNDI_QUEUE_REQUEST"));
+		lConfigsFactory.put("JNDI_DESTINATION_RESPONSE", lConfigsFactory.get("JNDI_QUEUE_RESPONSE"));
 		//CARGAR LLAVE RECEIVE_MESSAGE_TIMEOUT
 		lConfigsFactory.put("RECEIVE_MESSAGE_TIMEOUT", getConfigValue(lstrIdRefFactory+"."+"RECEIVE_MESSAGE_TIMEOUT"));
 		//OBTENER TIME TO LIVE

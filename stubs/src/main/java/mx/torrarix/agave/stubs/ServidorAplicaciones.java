@@ -19,6 +19,8 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import mx.torrarix.agave.configuracion.Configuracion;
+
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQQueue;
@@ -66,9 +68,12 @@ public final class ServidorAplicaciones {
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.osjava.sj.MemoryContextFactory");
 		System.setProperty("org.osjava.sj.jndi.shared", "true");
 		System.setProperty("org.osjava.sj.delimiter", "/");
+		// Como en un servidor, cerrar un InitialContext no borra los nombres publicados.
+		System.setProperty("org.osjava.sj.jndi.ignoreClose", "true");
 		InitialContext ctx = new InitialContext();
 		dataSource = new JdbcDataSource();
 		dataSource.setURL(URL_BD);
+		dataSource.setUser("sa");
 		subcontexto(ctx, "ds");
 		subcontexto(ctx, "jms");
 		ctx.bind(JNDI_DATASOURCE, dataSource);
@@ -83,6 +88,10 @@ public final class ServidorAplicaciones {
 		broker.setUseJmx(false);
 		broker.start();
 		publicaRecursosJms(ctx);
+		ServiciosSMSEmail.iniciar();
+		RespondedorCics.iniciar();
+		RespondedorGenericMQ.iniciar();
+		Configuracion.getInstance().setParemetro(Configuracion.getInstance().getId("IsbanDataAccess"), "TUXEDO.CANAL_TUX_WS.ENDPOINT_WS_SUSTUX", new ServidorSusTux().start());
 		iniciado = true;
 	}
 

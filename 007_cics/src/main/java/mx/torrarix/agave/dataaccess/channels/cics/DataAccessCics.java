@@ -465,7 +465,9 @@ public class DataAccessCics extends DataAccess {
 						sbValueDataFormat =  new StringBuilder(tramaERArray[inext].split(CTE_OUT_TRAMA_AVISO)[1]);
 					}else {
 						errores.add(tramaERArray[inext].split(CTE_END_LINE_TRAMA)[0].replace(CTE_END_LINE_TRAMA, ""));
-					    sbValueDataFormat =  new StringBuilder(tramaERArray[inext].split(CTE_END_LINE_TRAMA)[1]);
+					    // The -1 limit keeps the empty piece after the end mark of an error block that
+					    // ends the reply, so piece [1] exists.
+					    sbValueDataFormat =  new StringBuilder(tramaERArray[inext].split(CTE_END_LINE_TRAMA, -1)[1]);
 					}							
 				}
 			}

@@ -6,6 +6,7 @@ import javax.jms.QueueConnection;
 import javax.jms.QueueReceiver;
 import javax.jms.QueueSender;
 import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.jms.TextMessage;
 
 import mx.torrarix.agave.commons.exception.ExceptionFactoryJMS;
@@ -54,9 +55,9 @@ public class DataAccessCicsDAO extends DataAccessDAO {
 		try{
 			// Conexion a las Queue's JMS
 			queueConnection = factoryJMS.getQueueConnectionFactory().createQueueConnection();
-			// This creates a non-transacted session. The acknowledge mode argument 0 is ignored by
-			// JMS providers when transacted is false.
-			queueSession = queueConnection.createQueueSession(false, 0);
+			// This creates a non-transacted session with automatic acknowledgement. Providers
+			// reject acknowledge mode 0 when transacted is false.
+			queueSession = queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 			QueueSender queueSender = queueSession.createSender(factoryJMS.getQueueRequest());
 			
 			// The connection must be started before any consumer can receive. The reply is read

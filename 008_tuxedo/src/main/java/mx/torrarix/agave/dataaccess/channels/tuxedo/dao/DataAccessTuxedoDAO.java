@@ -12,6 +12,7 @@ import javax.jms.QueueConnection;
 import javax.jms.QueueReceiver;
 import javax.jms.QueueSender;
 import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.xml.rpc.ServiceException;
 
@@ -45,7 +46,7 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
 
 
     /**
-     * Funcion: Invoca el servicio por el canal WS
+     * Funcion: Invoca el servicio por JMS si la factoria es FactoryJMS, si no por el canal WS
      * 
      * @param message			Mensaje que llega desde MB
      * @param timeout			Timeout en milisegundos.
@@ -53,7 +54,7 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
      * @throws ExceptionFactorySusTux 
      */
     public String callService(String message,long timeout) throws ExceptionFactorySusTux{	
-	return sendAndReceiveMessageViaWS(message, timeout);
+	return factory instanceof FactoryJMS ? sendAndReceiveMessageViaJMS(message, timeout) : sendAndReceiveMessageViaWS(message, timeout);
     }
 
 
@@ -133,7 +134,7 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
             // no commit.
             queueSession = queueConnection.createQueueSession(
         	    false, 
-        	    0
+        	    Session.AUTO_ACKNOWLEDGE
             );
             
             QueueSender queueSender = queueSession.createSender(((FactoryJMS)factory).getQueueRequest());

@@ -1,0 +1,109 @@
+package mx.torrarix.agave.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import mx.torrarix.agave.Entorno;
+import mx.torrarix.agave.commons.beans.LoggingBean;
+import mx.torrarix.agave.commons.exception.TokenServiceException;
+import mx.torrarix.agave.stubs.ServidorAplicaciones;
+
+/**
+ * Trabajo J24 "token OTP": validaToken lee el DPData del usuario, verifica la contrasena con la
+ * biblioteca de token, guarda el DPData actualizado y regresa 0 o el codigo de la biblioteca;
+ * sincronizaToken revisa el numero de serie y resincroniza; sin token o con otra serie, excepcion.
+ */
+public class TokenServiceTest {
+
+	/** Semilla de los tokens de prueba */
+	private static final long SEMILLA = 123456L;
+
+	/** Arranca el entorno */
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		Entorno.iniciar();
+	}
+
+	/** OTP que el DPData de la semilla acepta con el contador dado (formato del sustituto) */
+	private static String otp(long contador) {
+		return String.format("%06d", (SEMILLA + contador * 7919L) % 1000000L);
+	}
+
+	/** DPData del sustituto con el contador dado, sin errores */
+	private static String dpData(long contador) {
+		return String.format("DPD1%010d0000%06d", contador, SEMILLA);
+	}
+
+	/** Da de alta el token del usuario (ya rellenado a 8) con contador 0 */
+	private static void altaToken(String usuario, String serie) throws Exception {
+		try (Connection con = ServidorAplicaciones.conexion();
+				PreparedStatement ps = con.prepareStatement(
+						"INSERT INTO EBE_TOKEN (USUARIO, DPDATA, SERIALNUMBER) VALUES (?, ?, ?)")) {
+			ps.setString(1, usuario);
+			ps.setString(2, dpData(0));
+			ps.setString(3, serie);
+			ps.executeUpdate();
+		}
+	}
+
+	/** DPData guardado del usuario */
+	private static String dpDataGuardado(String usuario) throws Exception {
+		try (Connection con = ServidorAplicaciones.conexion();
+				PreparedStatement ps = con.prepareStatement("SELECT DPDATA FROM EBE_TOKEN WHERE USUARIO = ?")) {
+			ps.setString(1, usuario);
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				return rs.getString(1);
+			}
+		}
+	}
+
+	/** Una OTP correcta regresa 0 y guarda el DPData con el contador avanzado */
+	@Test
+	public void validaTokenAceptaLaOtpYGuardaElDpData() throws Exception {
+		altaToken("00001001", "0000000001");
+		assertEquals(0, new TokenService().validaToken(new LoggingBean(), "1001", otp(0)));
+		assertEquals(dpData(1), dpDataGuardado("00001001"));
+	}
+
+	/** Una OTP incorrecta regresa el codigo de la biblioteca y no guarda el DPData */
+	@Test
+	public void validaTokenRechazaOtraOtp() throws Exception {
+		altaToken("00001002", "0000000002");
+		assertEquals(1, new TokenService().validaToken(new LoggingBean(), "1002", otp(1)));
+		assertEquals(dpData(0), dpDataGuardado("00001002"));
+	}
+
+	/** Con la serie (rellenada a 10) y dos OTP seguidas, resincroniza y guarda el DPData */
+	@Test
+	public void sincronizaTokenResincroniza() throws Exception {
+		altaToken("00001003", "12345");
+		assertEquals(0, new TokenService().sincronizaToken(new LoggingBean(), "1003", otp(0), otp(1), "0000012345"));
+		assertEquals(dpData(2), dpDataGuardado("00001003"));
+	}
+
+	/** Un usuario sin token o una serie distinta terminan en TokenServiceException */
+	@Test
+	public void sinTokenOSerieDistintaEsExcepcion() throws Exception {
+		altaToken("00001004", "0000000004");
+		try {
+			new TokenService().validaToken(new LoggingBean(), "9999", otp(0));
+			fail("usuario sin token");
+		} catch (TokenServiceException e) {
+			assertEquals("Toke001", e.getCode());
+		}
+		try {
+			new TokenService().sincronizaToken(new LoggingBean(), "1004", otp(0), otp(1), "0000000005");
+			fail("serie distinta");
+		} catch (TokenServiceException e) {
+			assertEquals("Toke002", e.getCode());
+		}
+	}
+}
