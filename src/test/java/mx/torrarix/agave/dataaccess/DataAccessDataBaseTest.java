@@ -8,6 +8,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.configuracion.ConfiguracionConfig;
 import mx.torrarix.agave.configuracion.ConfiguracionConfigs;
 import mx.torrarix.agave.dataaccess.channels.database.DataAccessDataBase;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
@@ -158,6 +160,24 @@ public class DataAccessDataBaseTest {
 		filas = ejecuta(CANAL_DS, 0, CONSULTA).getResultQuery();
 		assertEquals(1, filas.size());
 		assertEquals("Cambiado", filas.get(0).get("DESC_NIVEL"));
+	}
+
+	/**
+	 * Las operaciones con parametros (5 a 8) ligan los valores a los ? del query, en orden.
+	 *
+	 * @throws Exception no esperada
+	 */
+	@Test
+	public void operacionesConParametros() throws Exception {
+		RequestMessageDataBaseDTO inserta = peticion("PRUEBA_BD", OperacionDataBase.INSERT_PARAMS.getId(), "INSERT INTO EBE_NIVEL (ID_NIVEL, DESC_NIVEL) VALUES (?, ?)");
+		inserta.setParametros(Arrays.<Object>asList(903, "Con 'comillas'"));
+		assertEquals("DAE000", ejecuta(inserta, CANAL_DS).getCodeError());
+		RequestMessageDataBaseDTO borra = peticion("PRUEBA_BD", OperacionDataBase.DELETE_PARAMS.getId(), "DELETE FROM EBE_NIVEL WHERE ID_NIVEL = ?");
+		borra.setParametros(Arrays.<Object>asList(904));
+		assertEquals("DAE000", ejecuta(borra, CANAL_JDBC).getCodeError());
+		RequestMessageDataBaseDTO consulta = peticion("PRUEBA_BD", OperacionDataBase.QUERY_PARAMS.getId(), "SELECT DESC_NIVEL FROM EBE_NIVEL WHERE ID_NIVEL = ?");
+		consulta.setParametros(Arrays.<Object>asList(903));
+		assertEquals("Con 'comillas'", ejecuta(consulta, CANAL_DS).getResultQuery().get(0).get("DESC_NIVEL"));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package mx.torrarix.agave.ejemplo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import mx.torrarix.agave.commons.beans.LoggingBean;
@@ -41,15 +42,17 @@ public final class Ejemplo {
 
 			RequestMessageDataBaseDTO insert = new RequestMessageDataBaseDTO();
 			insert.setCodeOperation("EJEMPLO_INSERT");
-			insert.setTypeOperation(OperacionDataBase.INSERT.getId());
-			insert.setQuery("INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (1, 'APPEJEMPLO', 'Aplicacion de ejemplo', 1)");
+			insert.setTypeOperation(OperacionDataBase.INSERT_PARAMS.getId());
+			insert.setQuery("INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, ?)");
+			insert.setParametros(Arrays.<Object>asList(1, "APPEJEMPLO", "Aplicacion de ejemplo", 1));
 			ResponseMessageDTO respInsert = DataAccess.getInstance(insert, bean).execute(CANAL);
 			System.out.println("Insert: " + respInsert.getCodeError() + " " + respInsert.getMessageError());
 
 			RequestMessageDataBaseDTO consulta = new RequestMessageDataBaseDTO();
 			consulta.setCodeOperation("EJEMPLO_CONSULTA");
-			consulta.setTypeOperation(OperacionDataBase.QUERY.getId());
-			consulta.setQuery("SELECT ID_APLIC, IDENTIFICADOR, DESC_APLIC FROM EBE_APLIC ORDER BY ID_APLIC");
+			consulta.setTypeOperation(OperacionDataBase.QUERY_PARAMS.getId());
+			consulta.setQuery("SELECT ID_APLIC, IDENTIFICADOR, DESC_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?");
+			consulta.setParametros(Arrays.<Object>asList("APPEJEMPLO"));
 			ResponseMessageDataBaseDTO respConsulta = (ResponseMessageDataBaseDTO) DataAccess.getInstance(consulta, bean).execute(CANAL);
 			System.out.println("Consulta: " + respConsulta.getCodeError() + " " + respConsulta.getMessageError());
 			for (HashMap<String, Object> fila : respConsulta.getResultQuery()) {

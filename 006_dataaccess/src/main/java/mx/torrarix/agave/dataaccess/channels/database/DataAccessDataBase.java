@@ -125,13 +125,13 @@ public class DataAccessDataBase extends DataAccess {
 		}
 		List<HashMap<String, Object>> resultQuery;
 		int typeOperation = requestMessageDTO.getTypeOperation();
-		if (typeOperation == OperacionDataBase.QUERY.getId()) {
+		if (typeOperation == OperacionDataBase.QUERY.getId() || typeOperation == OperacionDataBase.QUERY_PARAMS.getId()) {
 			resultQuery = ejecutaConsulta(connection);
-		} else if (typeOperation == OperacionDataBase.INSERT.getId()) {
+		} else if (typeOperation == OperacionDataBase.INSERT.getId() || typeOperation == OperacionDataBase.INSERT_PARAMS.getId()) {
 			resultQuery = ejecutaActualizacion(connection, ErrorDataAccess.DB_ERROR_EJEC_INSERT, ErrorDataAccess.DB_ERROR_DESCONOCIDO_EJEC_INSERT);
-		} else if (typeOperation == OperacionDataBase.UPDATE.getId()) {
+		} else if (typeOperation == OperacionDataBase.UPDATE.getId() || typeOperation == OperacionDataBase.UPDATE_PARAMS.getId()) {
 			resultQuery = ejecutaActualizacion(connection, ErrorDataAccess.DB_ERROR_EJEC_UPDATE, ErrorDataAccess.DB_ERROR_DESCONOCIDO_EJEC_UPDATE);
-		} else if (typeOperation == OperacionDataBase.DELETE.getId()) {
+		} else if (typeOperation == OperacionDataBase.DELETE.getId() || typeOperation == OperacionDataBase.DELETE_PARAMS.getId()) {
 			resultQuery = ejecutaActualizacion(connection, ErrorDataAccess.DB_ERROR_EJEC_DELETE, ErrorDataAccess.DB_ERROR_DESCONOCIDO_EJEC_DELETE);
 		} else {
 			throw new ExceptionDataAccess(DataAccessDataBase.class.getName(), ErrorDataAccess.DB_OPER_DESCONOCIDA.getCodigo(), ErrorDataAccess.DB_OPER_DESCONOCIDA.getDescripcion() + typeOperation);
@@ -156,7 +156,7 @@ public class DataAccessDataBase extends DataAccess {
 	 * @throws ExceptionDataAccess DBEX003 al ejecutar, DBEX005 al leer, DBEX004 otro error
 	 */
 	private List<HashMap<String, Object>> ejecutaConsulta(Connection connection) throws ExceptionDataAccess {
-		try (PreparedStatement statement = connection.prepareStatement(requestMessageDTO.getQuery());
+		try (PreparedStatement statement = preparaQuery(connection);
 				ResultSet resultSet = statement.executeQuery()) {
 			return leeResultados(resultSet);
 		} catch (SQLException e) {
@@ -164,6 +164,23 @@ public class DataAccessDataBase extends DataAccess {
 		} catch (RuntimeException e) {
 			throw new ExceptionDataAccess(DataAccessDataBase.class.getName(), ErrorDataAccess.DB_ERROR_DESCONOCIDO_EJEC_QUERY.getCodigo(), ErrorDataAccess.DB_ERROR_DESCONOCIDO_EJEC_QUERY.getDescripcion() + e.getMessage(), e);
 		}
+	}
+
+	/**
+	 * Prepara el query de la peticion con los valores de sus parametros, si los trae.
+	 *
+	 * @param connection conexion abierta
+	 * @return la sentencia lista para ejecutarse
+	 * @throws SQLException si el query o un parametro no son validos
+	 */
+	private PreparedStatement preparaQuery(Connection connection) throws SQLException {
+		PreparedStatement statement = connection.prepareStatement(requestMessageDTO.getQuery());
+		if (requestMessageDTO.getParametros() != null) {
+			for (int indice = 0; indice < requestMessageDTO.getParametros().size(); indice++) {
+				statement.setObject(indice + 1, requestMessageDTO.getParametros().get(indice));
+			}
+		}
+		return statement;
 	}
 
 	/**
@@ -208,7 +225,7 @@ public class DataAccessDataBase extends DataAccess {
 	 * @throws ExceptionDataAccess con el codigo del error correspondiente
 	 */
 	private List<HashMap<String, Object>> ejecutaActualizacion(Connection connection, ErrorDataAccess errorEjecucion, ErrorDataAccess errorDesconocido) throws ExceptionDataAccess {
-		try (PreparedStatement statement = connection.prepareStatement(requestMessageDTO.getQuery())) {
+		try (PreparedStatement statement = preparaQuery(connection)) {
 			int registros = statement.executeUpdate();
 			debug(String.format("Registros afectados: %d", registros));
 		} catch (SQLException e) {

@@ -17,7 +17,19 @@ public enum OperacionDataBase {
 	UPDATE(2),
 
 	/** Borrado. */
-	DELETE(3);
+	DELETE(3),
+
+	/** Insercion con parametros. */
+	INSERT_PARAMS(5),
+
+	/** Actualizacion con parametros. */
+	UPDATE_PARAMS(6),
+
+	/** Borrado con parametros. */
+	DELETE_PARAMS(7),
+
+	/** Consulta con parametros. */
+	QUERY_PARAMS(8);
 
 	/** Valor del tipo de operacion. */
 	private final int id;
