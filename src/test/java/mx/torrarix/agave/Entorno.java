@@ -1,5 +1,14 @@
 package mx.torrarix.agave;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.spi.LoggingEvent;
+
 import mx.torrarix.agave.dataaccess.DataAccess;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
@@ -28,5 +37,63 @@ public final class Entorno {
 		ServidorAplicaciones.iniciar();
 		DataAccess.init();
 		iniciado = true;
+	}
+
+	/**
+	 * ID_APLIC de una aplicacion de EBE_APLIC; si no existe la da de alta con el siguiente id desde 100.
+	 * @param identificador IDENTIFICADOR de la aplicacion
+	 * @return ID_APLIC
+	 * @throws Exception si falla el SQL
+	 */
+	public static long idAplicacion(String identificador) throws Exception {
+		try (Connection con = ServidorAplicaciones.conexion()) {
+			try (PreparedStatement ps = con.prepareStatement("SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?")) {
+				ps.setString(1, identificador);
+				try (ResultSet rs = ps.executeQuery()) {
+					if (rs.next()) {
+						return rs.getLong(1);
+					}
+				}
+			}
+			try (PreparedStatement ps = con.prepareStatement("INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO)"
+					+ " SELECT GREATEST(100, COALESCE(MAX(ID_APLIC), 0) + 1), ?, ?, 1 FROM EBE_APLIC")) {
+				ps.setString(1, identificador);
+				ps.setString(2, "Aplicacion de prueba");
+				ps.executeUpdate();
+			}
+		}
+		return idAplicacion(identificador);
+	}
+
+	/** Appender que guarda los eventos de log4j. */
+	public static class Captura extends AppenderSkeleton {
+		/** eventos capturados */
+		public final List<LoggingEvent> eventos = new ArrayList<LoggingEvent>();
+
+		@Override
+		protected void append(LoggingEvent evento) {
+			eventos.add(evento);
+		}
+
+		/**
+		 * Textos de los eventos capturados.
+		 * @return los textos
+		 */
+		public List<String> textos() {
+			List<String> textos = new ArrayList<String>();
+			for (LoggingEvent evento : eventos) {
+				textos.add(evento.getRenderedMessage());
+			}
+			return textos;
+		}
+
+		@Override
+		public void close() {
+		}
+
+		@Override
+		public boolean requiresLayout() {
+			return false;
+		}
 	}
 }

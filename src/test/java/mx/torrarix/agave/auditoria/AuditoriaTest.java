@@ -11,16 +11,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import javax.naming.InitialContext;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,7 +164,7 @@ public class AuditoriaTest {
 		bean.setCodOperacion("0101");
 		bean.setIdOperacion("7");
 		bean.setUsuario390("USRAGAVE");
-		Captura captura = new Captura();
+		Entorno.Captura captura = new Entorno.Captura();
 		Logger.getLogger("mx.torrarix.agave").addAppender(captura);
 		String antes = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		try {
@@ -178,13 +174,13 @@ public class AuditoriaTest {
 		}
 		String despues = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String folio = null;
-		for (String texto : captura.textos) {
+		for (String texto : captura.textos()) {
 			int pos = texto.indexOf("Ejecucion exitosa con folio: ");
 			if (pos >= 0) {
 				folio = texto.substring(pos + "Ejecucion exitosa con folio: ".length());
 			}
 		}
-		assertTrue(captura.textos.toString(), folio != null && folio.matches("[0-9]{17}"));
+		assertTrue(captura.textos().toString(), folio != null && folio.matches("[0-9]{17}"));
 		assertTrue(folio.compareTo(antes) >= 0 && folio.compareTo(despues) <= 0);
 	}
 
@@ -260,26 +256,6 @@ public class AuditoriaTest {
 			assertTrue(e.getCause() instanceof IllegalArgumentException);
 		} finally {
 			config.setParemetro("MSJ", "MODO_ENVIO", modo);
-		}
-	}
-
-	/** Appender que guarda los textos de log4j. */
-	static class Captura extends AppenderSkeleton {
-		/** textos capturados */
-		final List<String> textos = new ArrayList<String>();
-
-		@Override
-		protected void append(LoggingEvent evento) {
-			textos.add(evento.getRenderedMessage());
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
 		}
 	}
 }

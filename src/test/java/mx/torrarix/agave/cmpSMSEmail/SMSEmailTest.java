@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,7 +60,7 @@ public class SMSEmailTest {
 	public static void iniciar() throws Exception {
 		Entorno.iniciar();
 		try (Connection con = ServidorAplicaciones.conexion()) {
-			long idAplic = idAplicacion(con);
+			long idAplic = Entorno.idAplicacion(APP);
 			String sql = "INSERT INTO EBE_MENSAJE (ASUNTO, TEMPLATE, IDENTIFICADOR, TIPO, CONTENIDO, ID_APL_EMAIL, ID_APLIC)"
 					+ " VALUES (?, ?, ?, ?, ?, ?, ?)";
 			try (PreparedStatement ps = con.prepareStatement(sql)) {
@@ -183,38 +182,6 @@ public class SMSEmailTest {
 		} catch (SMSEmailException e) {
 			assertEquals("SMS0001", e.getCode());
 		}
-	}
-
-	/**
-	 * Regresa el ID_APLIC de la aplicacion; la inserta si no existe.
-	 * @param con conexion
-	 * @return ID_APLIC
-	 * @throws Exception si falla el SQL
-	 */
-	private static long idAplicacion(Connection con) throws Exception {
-		try (PreparedStatement ps = con.prepareStatement("SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?")) {
-			ps.setString(1, APP);
-			try (ResultSet rs = ps.executeQuery()) {
-				if (rs.next()) {
-					return rs.getLong(1);
-				}
-			}
-		}
-		long id;
-		try (PreparedStatement ps = con.prepareStatement("SELECT COALESCE(MAX(ID_APLIC), 0) + 1 FROM EBE_APLIC");
-				ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			id = rs.getLong(1);
-		}
-		try (PreparedStatement ps = con.prepareStatement(
-				"INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, ?)")) {
-			ps.setLong(1, id);
-			ps.setString(2, APP);
-			ps.setString(3, "Aplicacion de prueba");
-			ps.setInt(4, 1);
-			ps.executeUpdate();
-		}
-		return id;
 	}
 
 	/**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -46,7 +45,7 @@ public class HorariosTest {
 		Entorno.iniciar();
 		CONTINGENCIA.getParentFile().mkdirs();
 		CONTINGENCIA.delete();
-		long idAplic = idAplicacion(APP);
+		long idAplic = Entorno.idAplicacion(APP);
 		// Lunes a viernes 08:30-18:00, sabado y domingo apagados
 		altaFuncion(100, idAplic, "FUN_HORARIO", 1, "08:30", "18:00", 1, 0);
 		// Todos los dias, todo el dia
@@ -105,34 +104,6 @@ public class HorariosTest {
 	private static void ejecuta(String sql) throws Exception {
 		try (Connection con = ServidorAplicaciones.conexion(); Statement st = con.createStatement()) {
 			st.execute(sql);
-		}
-	}
-
-	/** ID_APLIC de la aplicacion; si no existe la da de alta con un id desde 100 */
-	private static long idAplicacion(String identificador) throws Exception {
-		try (Connection con = ServidorAplicaciones.conexion()) {
-			try (PreparedStatement ps = con.prepareStatement("SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?")) {
-				ps.setString(1, identificador);
-				try (ResultSet rs = ps.executeQuery()) {
-					if (rs.next()) {
-						return rs.getLong(1);
-					}
-				}
-			}
-			long id;
-			try (Statement st = con.createStatement();
-					ResultSet rs = st.executeQuery("SELECT GREATEST(100, COALESCE(MAX(ID_APLIC), 0) + 1) FROM EBE_APLIC")) {
-				rs.next();
-				id = rs.getLong(1);
-			}
-			try (PreparedStatement ps = con.prepareStatement(
-					"INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, 1)")) {
-				ps.setLong(1, id);
-				ps.setString(2, identificador);
-				ps.setString(3, "Aplicacion de prueba");
-				ps.executeUpdate();
-			}
-			return id;
 		}
 	}
 

@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import mx.torrarix.agave.Entorno;
 import mx.torrarix.agave.commons.architech.ArchitechLocalLogging;
 import mx.torrarix.agave.commons.beans.LoggingBean;
 import mx.torrarix.agave.configuracion.ConfiguracionConfig;
@@ -35,28 +32,8 @@ public class LoggingTest {
 		private static final long serialVersionUID = 1L;
 	}
 
-	/** Appender que guarda los eventos de log4j */
-	static class Captura extends AppenderSkeleton {
-		/** eventos capturados */
-		final List<LoggingEvent> eventos = new ArrayList<LoggingEvent>();
-
-		@Override
-		protected void append(LoggingEvent evento) {
-			eventos.add(evento);
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
-	}
-
 	/** appender de la prueba */
-	private Captura captura;
+	private Entorno.Captura captura;
 
 	/** logger raiz de la libreria */
 	private final Logger logger = Logger.getLogger("mx.torrarix.agave");
@@ -64,7 +41,7 @@ public class LoggingTest {
 	/** Agrega el appender y deja el nivel en TRACE */
 	@Before
 	public void antes() {
-		captura = new Captura();
+		captura = new Entorno.Captura();
 		logger.addAppender(captura);
 		Logging.cambiaNivelLog("TRACE");
 	}

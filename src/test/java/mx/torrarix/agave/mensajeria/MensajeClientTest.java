@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
@@ -21,9 +19,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,14 +148,14 @@ public class MensajeClientTest {
 			assertEquals("MENS013", codigoError(mensaje()));
 			assertEquals(0, DaoPrueba.ejecuciones);
 		} finally {
-			Captura captura = new Captura();
+			Entorno.Captura captura = new Entorno.Captura();
 			Logger.getLogger("mx.torrarix.agave").addAppender(captura);
 			try {
 				contexto.initContexto();
 			} finally {
 				Logger.getLogger("mx.torrarix.agave").removeAppender(captura);
 			}
-			assertTrue(captura.textos.toString(), captura.textos.stream().anyMatch(
+			assertTrue(captura.textos().toString(), captura.textos().stream().anyMatch(
 					t -> t.contains("Componente cmpMensajeria version") && t.contains("APPPRUEBA")));
 		}
 		assertTrue(contexto.isContextoInit());
@@ -302,25 +298,5 @@ public class MensajeClientTest {
 		}
 		assertEquals(1, DaoPrueba.ejecuciones);
 		assertSame(Thread.currentThread(), DaoPrueba.hilo);
-	}
-
-	/** Appender que guarda los textos de log4j. */
-	static class Captura extends AppenderSkeleton {
-		/** textos capturados */
-		final List<String> textos = new ArrayList<String>();
-
-		@Override
-		protected void append(LoggingEvent evento) {
-			textos.add(evento.getRenderedMessage());
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
 	}
 }

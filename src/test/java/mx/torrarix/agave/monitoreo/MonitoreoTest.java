@@ -67,7 +67,7 @@ public class MonitoreoTest {
 			AdmonContextoCmpMensajeria.getInstance().initContexto();
 		}
 		try (Connection con = ServidorAplicaciones.conexion()) {
-			long appPrueba = aplicacionConfigurada(con);
+			long appPrueba = Entorno.idAplicacion(SMSEmail.getAplicativoCmpSMSEmail());
 			inserta(con, "INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, ?)",
 					801, APP, "Aplicacion monitoreada", 1);
 			inserta(con, "INSERT INTO EBE_HOST (ID_HOST, DESC_HOST) VALUES (?, ?)", 801, HOST);
@@ -308,28 +308,6 @@ public class MonitoreoTest {
 			}
 			ps.executeUpdate();
 		}
-	}
-
-	/**
-	 * Regresa el ID_APLIC de la aplicacion configurada (REF_ID_APP); la inserta con id 800 si no
-	 * existe.
-	 * @param con conexion
-	 * @return ID_APLIC
-	 * @throws Exception si falla el SQL
-	 */
-	private static long aplicacionConfigurada(Connection con) throws Exception {
-		String app = SMSEmail.getAplicativoCmpSMSEmail();
-		try (PreparedStatement ps = con.prepareStatement("SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?")) {
-			ps.setString(1, app);
-			try (ResultSet rs = ps.executeQuery()) {
-				if (rs.next()) {
-					return rs.getLong(1);
-				}
-			}
-		}
-		inserta(con, "INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, ?)",
-				800, app, "Aplicacion de prueba", 1);
-		return 800;
 	}
 
 	/**

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 
 import org.junit.BeforeClass;
@@ -36,7 +34,7 @@ public class SesionesTest {
 	@BeforeClass
 	public static void iniciar() throws Exception {
 		Entorno.iniciar();
-		idAplic = idAplicacion(APP);
+		idAplic = Entorno.idAplicacion(APP);
 	}
 
 	/**
@@ -120,34 +118,6 @@ public class SesionesTest {
 			ps.setTimestamp(1, new Timestamp(System.currentTimeMillis() - segundosAtras * 1000L));
 			ps.setString(2, usuario);
 			ps.executeUpdate();
-		}
-	}
-
-	/** ID_APLIC de la aplicacion; si no existe la da de alta con un id desde 100 */
-	private static long idAplicacion(String identificador) throws Exception {
-		try (Connection con = ServidorAplicaciones.conexion()) {
-			try (PreparedStatement ps = con.prepareStatement("SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR = ?")) {
-				ps.setString(1, identificador);
-				try (ResultSet rs = ps.executeQuery()) {
-					if (rs.next()) {
-						return rs.getLong(1);
-					}
-				}
-			}
-			long id;
-			try (Statement st = con.createStatement();
-					ResultSet rs = st.executeQuery("SELECT GREATEST(100, COALESCE(MAX(ID_APLIC), 0) + 1) FROM EBE_APLIC")) {
-				rs.next();
-				id = rs.getLong(1);
-			}
-			try (PreparedStatement ps = con.prepareStatement(
-					"INSERT INTO EBE_APLIC (ID_APLIC, IDENTIFICADOR, DESC_APLIC, TIPO) VALUES (?, ?, ?, 1)")) {
-				ps.setLong(1, id);
-				ps.setString(2, identificador);
-				ps.setString(3, "Aplicacion de prueba");
-				ps.executeUpdate();
-			}
-			return id;
 		}
 	}
 }
