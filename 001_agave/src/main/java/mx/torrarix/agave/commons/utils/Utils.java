@@ -5,13 +5,12 @@ import java.util.Date;
 
 import org.apache.commons.lang.StringUtils;
 
+import mx.torrarix.agave.dataaccess.channels.cics.utils.headers.HeaderPs7;
+
 /**
  * Utilerias de formato de fechas y de armado de tramas.
  */
 public final class Utils {
-
-	/** Longitud del header PS7 */
-	private static final int LONGITUD_PS7 = 32;
 
 	/**
 	 * Constructor privado: clase de utilerias.
@@ -46,9 +45,8 @@ public final class Utils {
 	}
 
 	/**
-	 * Arma la trama con header PS7 (32 caracteres, sin PS8) seguido del cuerpo: 4 espacios, usuario
-	 * a 8 posiciones, transaccion alineada a la derecha en 4, longitud total (cuerpo + 32) con ceros
-	 * a 4, "1123451O00", "N" (no sigue PS8) y "2".
+	 * Arma la trama con header PS7 (sin PS8, el mismo que arma el canal CICS con HeaderPs7) seguido
+	 * del cuerpo.
 	 *
 	 * @param transaccion transaccion, por ejemplo "TGEA"
 	 * @param cuerpo cuerpo de la trama
@@ -56,16 +54,11 @@ public final class Utils {
 	 * @return header PS7 mas el cuerpo
 	 */
 	public static String armaTramaPS7(String transaccion, String cuerpo, String usuario390) {
-		String body = cuerpo == null ? "" : cuerpo;
-		StringBuilder trama = new StringBuilder();
-		trama.append("    ");
-		trama.append(StringUtils.left(StringUtils.rightPad(StringUtils.defaultString(usuario390), 8, ' '), 8));
-		trama.append(StringUtils.left(StringUtils.leftPad(StringUtils.defaultString(transaccion), 4, ' '), 4));
-		trama.append(StringUtils.leftPad(String.valueOf(body.length() + LONGITUD_PS7), 4, '0'));
-		trama.append("1123451O00");
-		trama.append("N");
-		trama.append("2");
-		trama.append(body);
-		return trama.toString();
+		String body = StringUtils.defaultString(cuerpo);
+		HeaderPs7 ps7 = new HeaderPs7();
+		ps7.setUser(StringUtils.defaultString(usuario390));
+		ps7.setTransaction(StringUtils.defaultString(transaccion));
+		ps7.setMessageLength(body.length());
+		return ps7.getGeneratedHeader() + body;
 	}
 }
