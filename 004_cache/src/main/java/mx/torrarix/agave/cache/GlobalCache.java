@@ -88,7 +88,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 	public Object obtenDato(String llave){
 		// The "GLOBAL_" prefix keeps these keys apart from user keys in the external store. A null
 		// llave stays null, so the null check further down rejects it.
-		llave = llave==null?null:PREFIJO_LLAVE+llave;
+		llave = llaveGlobal(llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.obtenDato(llave);
 	}
@@ -101,7 +101,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 	 * @return boolean true si todo salio bien
 	 */
 	public boolean guardaDato(String llave, Serializable dato){
-		llave = llave==null?null:PREFIJO_LLAVE+llave;
+		llave = llaveGlobal(llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.guardaDato(llave, dato);
 	}
@@ -127,7 +127,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 		for(Map.Entry<String,Serializable> dato : datos.entrySet()){
 			// The prefix is added only to the key sent to the cache. datosGuardados keeps the raw
 			// key, and the rollback loop adds the prefix again.
-			String key = dato.getKey()==null?null:PREFIJO_LLAVE+dato.getKey();
+			String key = llaveGlobal(dato.getKey());
 			if(cache.guardaDato(key, dato.getValue())){
 				datosGuardados.put(dato.getKey(), dato.getValue());
 			}else{
@@ -169,7 +169,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 	 * @return boolean true si todo salio correcto
 	 */
 	public boolean actualizaDato(String llave, Serializable dato){
-		llave = llave==null?null:PREFIJO_LLAVE+llave;
+		llave = llaveGlobal(llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.actualizaDato(llave, dato);
 	}
@@ -181,7 +181,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 	 * @return boolean true si todo salio correcto
 	 */
 	public boolean eliminaDato(String llave){
-		llave = llave==null?null:PREFIJO_LLAVE+llave;
+		llave = llaveGlobal(llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.eliminaDato(llave);
 	}
@@ -210,4 +210,14 @@ public class GlobalCache extends ArchitechLocalLogging{
 	}
 	
 	
+	/**
+	 * Llave con la que se guarda un dato global: el prefijo GLOBAL_ mas la llave. Una llave nula
+	 * sigue nula, para que la cache la rechace.
+	 * @param llave llave del llamador
+	 * @return la llave con prefijo, o null
+	 */
+	private static String llaveGlobal(String llave) {
+		return llave==null?null:PREFIJO_LLAVE+llave;
+	}
+
 }

@@ -93,7 +93,7 @@ public class UserCache extends ArchitechLocalLogging {
 		// The key is the user name followed directly by the key, with no separator. For example,
 		// "ana"+"1x" and "ana1"+"x" both give "ana1x". With no user name, the key has no prefix
 		// and every anonymous session shares it in the external store.
-		llave = llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+		llave = llaveUsuario(nombreUsuario, llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.obtenDato(llave,httpSession);
 	}
@@ -108,7 +108,7 @@ public class UserCache extends ArchitechLocalLogging {
 	 */
 	public boolean guardaDato(String llave, Serializable dato,HttpSession httpSession){
 		Object nombreUsuario = httpSession.getAttribute(ATR_USER_NAME_SESION);
-		llave = llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+		llave = llaveUsuario(nombreUsuario, llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.guardaDato(llave, dato, httpSession);
 	}
@@ -136,7 +136,7 @@ public class UserCache extends ArchitechLocalLogging {
 		Long timeCache = System.currentTimeMillis();
 		llaves:
 		for(Map.Entry<String,Serializable> dato : datos.entrySet()){
-			String llave = dato.getKey()==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+dato.getKey();
+			String llave = llaveUsuario(nombreUsuario, dato.getKey());
 			if(cache.guardaDato(llave, dato.getValue(), httpSession)){
 				// datosGuardados keeps the raw key. The rollback loop below rebuilds the full key
 				// with the same prefix.
@@ -181,7 +181,7 @@ public class UserCache extends ArchitechLocalLogging {
 	 */
 	public boolean actualizaDato(String llave, Serializable dato,HttpSession httpSession){
 		Object nombreUsuario = httpSession.getAttribute(ATR_USER_NAME_SESION);
-		llave = llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+		llave = llaveUsuario(nombreUsuario, llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.actualizaDato(llave, dato, httpSession);
 	}
@@ -196,7 +196,7 @@ public class UserCache extends ArchitechLocalLogging {
 	public boolean eliminaDato(String llave,HttpSession httpSession){
 		Object nombreUsuario = httpSession.getAttribute(ATR_USER_NAME_SESION);
 		// The full key must be built the same way as in guardaDato, or the entry is not found.
-		llave = llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+		llave = llaveUsuario(nombreUsuario, llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.eliminaDato(llave, httpSession);
 	}
@@ -226,4 +226,15 @@ public class UserCache extends ArchitechLocalLogging {
 	}
 	
 	
+	/**
+	 * Llave con la que se guarda un dato del usuario: su nombre mas la llave. Una llave nula sigue
+	 * nula, para que la cache la rechace.
+	 * @param nombreUsuario atributo nombreUsuario de la sesion
+	 * @param llave llave del llamador
+	 * @return la llave del usuario, o null
+	 */
+	private static String llaveUsuario(Object nombreUsuario, String llave) {
+		return llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+	}
+
 }
