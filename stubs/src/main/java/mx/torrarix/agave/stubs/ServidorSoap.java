@@ -1,7 +1,8 @@
 /*
- * Base de los sustitutos de los servicios SOAP de correo y de SMS (ServidorCorreo, ServidorSms):
- * un servidor HTTP en 127.0.0.1 que lee cada sobre SOAP con DOM, registra en una carpeta el
- * mensaje que el servicio entregaria y contesta calculando la respuesta a partir de la peticion.
+ * Base de los sustitutos de los servicios SOAP de correo, de SMS y de SusTux (ServidorCorreo,
+ * ServidorSms, ServidorSusTux): un servidor HTTP en 127.0.0.1 que lee cada sobre SOAP con DOM,
+ * registra en una carpeta el mensaje que el servicio entregaria (correo y SMS) y contesta
+ * calculando la respuesta a partir de la peticion.
  */
 package mx.torrarix.agave.stubs;
 
@@ -107,6 +108,7 @@ public abstract class ServidorSoap {
 	 * @param parametros texto de cada parametro, por nombre local, en el orden de la peticion
 	 * @param cuerpo Body del sobre de respuesta, vacio
 	 * @throws IOException si no se puede registrar el mensaje
+	 * @throws IllegalArgumentException si la peticion no es valida (SOAP Fault soapenv:Client)
 	 */
 	protected abstract void opera(Element operacion, Map<String, String> parametros, Element cuerpo)
 			throws IOException;
@@ -178,6 +180,9 @@ public abstract class ServidorSoap {
 					opera(operacion, parametros, cuerpo);
 				} catch (IOException e) {
 					falla(cuerpo, "soapenv:Server", "No se pudo registrar el mensaje: " + e.getMessage());
+					estado = 500;
+				} catch (IllegalArgumentException e) {
+					falla(cuerpo, "soapenv:Client", e.getMessage());
 					estado = 500;
 				}
 			}

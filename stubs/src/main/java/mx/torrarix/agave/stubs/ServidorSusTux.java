@@ -5,20 +5,9 @@
  */
 package mx.torrarix.agave.stubs;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import org.w3c.dom.Element;
 
 /**
  * Servidor SusTux de prueba. Recibe el sobre SOAP {@code <tpCall><arg0>trama</arg0></tpCall>} y
@@ -39,7 +28,7 @@ import com.sun.net.httpserver.HttpServer;
  * </ul>
  * Una peticion sin arg0 o con menos de cinco elementos recibe un SOAP Fault (HTTP 500).
  */
-public class ServidorSusTux {
+public class ServidorSusTux extends ServidorSoap {
 
 	/** Separador de los elementos de la trama TSP */
 	public static final String SEPARADOR = "\ufffd";
@@ -56,68 +45,35 @@ public class ServidorSusTux {
 	/** Ruta del puerto ServiceLocatorCallPort */
 	private static final String RUTA = "/SusTux/ServiceLocatorCall";
 
-	/** Servidor HTTP; null mientras no se inicia */
-	private HttpServer servidor;
-
-	/** Hilos que atienden las peticiones */
-	private ExecutorService hilos;
-
 	/**
-	 * Inicia el servidor en 127.0.0.1 en un puerto libre.
-	 *
-	 * @return URL del puerto, para la configuracion del canal (endpoint de SusTux)
-	 * @throws IOException si no se puede abrir el puerto
+	 * Crea el servidor sin iniciarlo; no registra mensajes, solo contesta.
 	 */
-	public synchronized String start() throws IOException {
-		servidor = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-		servidor.createContext(RUTA, this::atiende);
-		hilos = Executors.newCachedThreadPool(tarea -> {
-			Thread hilo = new Thread(tarea, "ServidorSusTux");
-			hilo.setDaemon(true);
-			return hilo;
-		});
-		servidor.setExecutor(hilos);
-		servidor.start();
-		return "http://127.0.0.1:" + servidor.getAddress().getPort() + RUTA;
-	}
-
-	/**
-	 * Detiene el servidor.
-	 */
-	public synchronized void stop() {
-		if (servidor != null) {
-			servidor.stop(0);
-			hilos.shutdownNow();
-			servidor = null;
-		}
+	public ServidorSusTux() {
+		super(null, RUTA);
 	}
 
 	/**
 	 * Atiende una llamada tpCall.
 	 *
-	 * @param intercambio peticion y respuesta HTTP
-	 * @throws IOException si falla la escritura de la respuesta
+	 * @param operacion elemento tpCall
+	 * @param parametros parametros de la llamada (arg0: la trama TSP)
+	 * @param cuerpo Body del sobre de respuesta
 	 */
-	private void atiende(HttpExchange intercambio) throws IOException {
-		try {
-			String peticion = texto(lee(intercambio.getRequestBody()), "arg0");
-			String[] trama = peticion == null ? new String[0] : peticion.split(SEPARADOR, -1);
-			if (trama.length < 5) {
-				responde(intercambio, 500, "<soapenv:Fault><faultcode>soapenv:Client</faultcode>"
-						+ "<faultstring>Peticion tpCall sin trama TSP valida</faultstring></soapenv:Fault>");
-				return;
-			}
-			if (SERVICIO_LENTO.equals(trama[2])) {
-				Thread.sleep(ESPERA_LENTO_MS);
-			}
-			responde(intercambio, 200, "<tpCallResponse><return>" + escapaXml(respuesta(trama)) + "</return></tpCallResponse>");
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (IOException e) {
-			// El cliente ya cerro la conexion (p. ej. por tiempo de espera agotado).
-		} finally {
-			intercambio.close();
+	@Override
+	protected void opera(Element operacion, Map<String, String> parametros, Element cuerpo) {
+		String peticion = parametros.get("arg0");
+		String[] trama = peticion == null ? new String[0] : peticion.split(SEPARADOR, -1);
+		if (trama.length < 5) {
+			throw new IllegalArgumentException("Peticion tpCall sin trama TSP valida");
 		}
+		if (SERVICIO_LENTO.equals(trama[2])) {
+			try {
+				Thread.sleep(ESPERA_LENTO_MS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		agrega(agrega(cuerpo, "", "tpCallResponse", null), "", "return", respuesta(trama));
 	}
 
 	/**
@@ -152,65 +108,5 @@ public class ServidorSusTux {
 			}
 		}
 		return sb.toString();
-	}
-
-	/**
-	 * Escribe el sobre SOAP de respuesta.
-	 *
-	 * @param intercambio peticion y respuesta HTTP
-	 * @param estatus estatus HTTP
-	 * @param cuerpo contenido del Body
-	 * @throws IOException si falla la escritura
-	 */
-	private static void responde(HttpExchange intercambio, int estatus, String cuerpo) throws IOException {
-		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-				+ "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
-				+ cuerpo + "</soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8);
-		intercambio.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-		intercambio.sendResponseHeaders(estatus, bytes.length);
-		try (OutputStream salida = intercambio.getResponseBody()) {
-			salida.write(bytes);
-		}
-	}
-
-	/**
-	 * Lee todo el flujo como texto UTF-8.
-	 *
-	 * @param entrada flujo a leer
-	 * @return texto leido
-	 * @throws IOException si falla la lectura
-	 */
-	private static String lee(InputStream entrada) throws IOException {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] bloque = new byte[4096];
-		int leidos;
-		while ((leidos = entrada.read(bloque)) != -1) {
-			buffer.write(bloque, 0, leidos);
-		}
-		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-	}
-
-	/**
-	 * Regresa el texto (sin escapes XML) del primer elemento con el nombre dado, con o sin prefijo.
-	 *
-	 * @param xml documento
-	 * @param elemento nombre local del elemento
-	 * @return texto del elemento, null si no esta
-	 */
-	private static String texto(String xml, String elemento) {
-		Matcher m = Pattern.compile("<(?:\\w+:)?" + elemento + "(?:\\s[^>]*)?>(.*?)</(?:\\w+:)?" + elemento + ">",
-				Pattern.DOTALL).matcher(xml);
-		return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-				.replace("&apos;", "'").replace("&amp;", "&") : null;
-	}
-
-	/**
-	 * Escapa el texto para ponerlo dentro de un elemento XML.
-	 *
-	 * @param texto texto a escapar
-	 * @return texto escapado
-	 */
-	private static String escapaXml(String texto) {
-		return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
