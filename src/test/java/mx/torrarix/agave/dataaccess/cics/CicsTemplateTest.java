@@ -180,4 +180,29 @@ public class CicsTemplateTest {
 
 		assertEquals("CICS006", codigoError(peticion("CNSL-OTRO", valores(), null)));
 	}
+
+	/**
+	 * Decimales con el signo a la izquierda (template SIGN-IMPORTE, S(10)(2) con formato
+	 * "-9999999.99"): un negativo y un positivo van al host y regresan sin cambio.
+	 * @throws Exception error de DataAccess
+	 */
+	@Test
+	public void decimalesConSignoALaIzquierda() throws Exception {
+		Map<String, String> valores = new HashMap<>();
+		valores.put("IMPORTE1", "-1234.56");
+		valores.put("IMPORTE2", "250.75");
+		ResponseMessageCicsDTO respuesta = ejecuta(peticion("SIGN-IMPORTE", valores, null));
+		assertEquals(Collections.singletonList(valores), respuesta.getParamOut());
+	}
+
+	/**
+	 * Un layout de salida de un solo campo (template UNCA-CAMPO): ese campo es el primero y el
+	 * ultimo del registro.
+	 * @throws Exception error de DataAccess
+	 */
+	@Test
+	public void salidaDeUnSoloCampo() throws Exception {
+		ResponseMessageCicsDTO respuesta = ejecuta(peticion("UNCA-CAMPO", Collections.singletonMap("CLAVE", "ABCDE"), null));
+		assertEquals(Collections.singletonList(Collections.singletonMap("CLAVE", "ABCDE")), respuesta.getParamOut());
+	}
 }

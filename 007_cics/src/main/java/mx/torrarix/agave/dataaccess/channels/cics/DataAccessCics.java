@@ -573,7 +573,7 @@ public class DataAccessCics extends DataAccess {
 							posEnd2 = posIni2 + type.getLength();
 							valueFieldOut = sbValueDataFormat.substring(posIni2, posEnd2);								
 						}else {
-							posEnd2 = posIni2 + sbValueDataFormat.indexOf(CTE_END_LINE_TRAMA)-1;
+							posEnd2 = sbValueDataFormat.indexOf(CTE_END_LINE_TRAMA, posIni2)-1;
 							valueFieldOut = sbValueDataFormat.substring(posIni2, posEnd2+1).replace(CTE_END_LINE_TRAMA, "");
 						}
 					}
@@ -582,7 +582,7 @@ public class DataAccessCics extends DataAccess {
 						  	posEnd2 = posIni2 + type.getTotIntegers();
 						  	valueFieldOut = sbValueDataFormat.substring(posIni2, posEnd2);								
 						}else {
-						  	posEnd2 = posIni2 + sbValueDataFormat.indexOf(CTE_END_LINE_TRAMA)-1;
+						  	posEnd2 = sbValueDataFormat.indexOf(CTE_END_LINE_TRAMA, posIni2)-1;
 						  	valueFieldOut = sbValueDataFormat.substring(posIni2, posEnd2+1).replace(CTE_END_LINE_TRAMA, "");
 					    }					    	
 					}
@@ -659,11 +659,13 @@ public class DataAccessCics extends DataAccess {
 					    case CTE_DECIMAL_CON_SIGNO:
 					    	  if (!fieldOut.isPlainData()){
 							    if(!valueFieldOut.contains(CTE_STRING_PUNTO)) {
-							    	// The signed decimal keeps one position for the sign, so the
-							    	// integer part is one character shorter. Example with
-							    	// totIntegers 8 and totDecimals 2: "0012345-" becomes
-							    	// "00123.45-", then "-00123.45", which parses to -123.45.
-							    	valueFieldOut = valueFieldOut.substring(posField, posField + type.getTotIntegers() - type.getTotDecimals() -1) + "." + valueFieldOut.substring(posField + type.getTotIntegers() - type.getTotDecimals() -1, posField + type.getTotIntegers());								
+							    	// The signed decimal keeps one position for the sign, first or last as
+							    	// the field's format puts it. Example with totIntegers 8 and
+							    	// totDecimals 2: "0012345-" becomes "00123.45-", then "-00123.45",
+							    	// which parses to -123.45; with format "-9999999" "-0012345"
+							    	// becomes "-00123.45".
+							    	int posPunto = posField + type.getTotIntegers() - type.getTotDecimals() - (StringUtils.indexOfAnyBut(fieldOut.getFormat(), "0123456789") == 0 ? 0 : 1);
+							    	valueFieldOut = valueFieldOut.substring(posField, posPunto) + "." + valueFieldOut.substring(posPunto, posField + type.getTotIntegers());								
 							    }
 							    // A '-' or a '}' anywhere in the value marks it as negative. Both
 							    // are removed and a single leading '-' is put back.
@@ -1510,7 +1512,7 @@ public class DataAccessCics extends DataAccess {
 							 double valueDoubleAbs = Math.abs(Double.parseDouble(inputValueAbsUnsigned));						 
 							 long intPart = (long) valueDoubleAbs;
 							 String strPartInteger = String.valueOf(intPart);
-							 int posIni = inputValue.indexOf(CTE_STRING_PUNTO);							
+							 int posIni = inputValueAbsUnsigned.indexOf(CTE_STRING_PUNTO);							
 						     
 							 String strPartDecimal;
 						     if(posIni>=0) {
@@ -1611,7 +1613,7 @@ public class DataAccessCics extends DataAccess {
 								 double valueDoubleAbs = Math.abs(Double.parseDouble(inputValueAbsUnsigned));						 
 								 long intPart = (long) valueDoubleAbs;
 								 String strPartInteger = String.valueOf(intPart);
-								 int posIni = inputValue.indexOf(CTE_STRING_PUNTO);							
+								 int posIni = inputValueAbsUnsigned.indexOf(CTE_STRING_PUNTO);							
 							     
 								 String strPartDecimal;
 							     if(posIni>=0) {

@@ -83,6 +83,15 @@ public class FieldOut implements Serializable {
 	}
 
 	/**
+	 * Gets the format.
+	 *
+	 * @return the format
+	 */
+	public String getFormat() {
+		return format;
+	}
+
+	/**
 	 * Sets the format.
 	 *
 	 * @param format the new format
