@@ -87,6 +87,20 @@ public class TuxedoTest {
 	}
 
 	/**
+	 * Servicio web SusTux: una respuesta FML cuyo ultimo valor esta vacio lo regresa vacio.
+	 * @throws Exception si falla
+	 */
+	@Test
+	public void servicioWebFmlConUltimoValorVacio() throws Exception {
+		RequestMessageTuxedoDTO fml = peticion("ECO", TypeBuffer.FML);
+		fml.addInFldFML("100", "nombre");
+		fml.addInFldFML("200", "");
+		ResponseMessageTuxedoDTO respuesta = (ResponseMessageTuxedoDTO) ejecuta(fml, "CANAL_TUX_WS");
+		assertEquals("DAE000", respuesta.getCodeError());
+		assertEquals(Collections.singletonList(""), respuesta.getOutFldsFML().get("200"));
+	}
+
+	/**
 	 * Servicio web SusTux: el error del servicio termina en SUSTUX001 y el tiempo agotado en
 	 * SUSTUX002.
 	 * @throws Exception si falla

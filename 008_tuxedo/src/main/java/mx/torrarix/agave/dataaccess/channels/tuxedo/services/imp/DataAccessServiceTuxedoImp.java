@@ -15,6 +15,8 @@ import mx.torrarix.agave.dataaccess.channels.tuxedo.dto.TypeBuffer;
 import mx.torrarix.agave.dataaccess.channels.tuxedo.services.DataAccessServiceTuxedo;
 import mx.torrarix.agave.dataaccess.factories.jms.FactoryJMS;
 
+import org.apache.commons.lang.StringUtils;
+
 import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
@@ -123,8 +125,8 @@ public class DataAccessServiceTuxedoImp extends DataAccessServiceImp implements 
 			response = dataAccessTuxedoDAO.callService(requestMessageTuxedoDTO.getTSPFormat(), requestMessageTuxedoDTO.getTimeout());
 			// Validate timeout
 			if(!response.equals("TIMEOUT")) {
-				// Split response by buffer delimiter
-				String[] tramaArray = response.split("\ufffd");
+				// Split response by buffer delimiter; each element ends with one, so the last is removed and empty values are kept
+				String[] tramaArray = StringUtils.removeEnd(response, "\ufffd").split("\ufffd", -1);
 				// Validate code 0
 				if (!tramaArray[2].equals("0")) {
 					// Defined the exception
