@@ -1,6 +1,7 @@
 package mx.torrarix.agave.token;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
@@ -89,13 +90,26 @@ public class TokenServiceTest {
 		assertEquals(dpData(2), dpDataGuardado("00001003"));
 	}
 
-	/** Un usuario sin token o una serie distinta terminan en TokenServiceException */
+	/** Con la segunda OTP incorrecta la resincronizacion no regresa 0 */
+	@Test
+	public void sincronizaTokenConSegundaOtpIncorrectaFalla() throws Exception {
+		altaToken("00001005", "0000000005");
+		assertNotEquals(0, new TokenService().sincronizaToken(new LoggingBean(), "1005", otp(0), otp(5), "0000000005"));
+	}
+
+	/** Un usuario sin token, una OTP vacia o una serie distinta terminan en TokenServiceException */
 	@Test
 	public void sinTokenOSerieDistintaEsExcepcion() throws Exception {
 		altaToken("00001004", "0000000004");
 		try {
 			new TokenService().validaToken(new LoggingBean(), "9999", otp(0));
 			fail("usuario sin token");
+		} catch (TokenServiceException e) {
+			assertEquals("Toke001", e.getCode());
+		}
+		try {
+			new TokenService().validaToken(new LoggingBean(), "1004", "");
+			fail("OTP vacia");
 		} catch (TokenServiceException e) {
 			assertEquals("Toke001", e.getCode());
 		}

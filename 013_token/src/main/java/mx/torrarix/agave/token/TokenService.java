@@ -207,8 +207,8 @@ public class TokenService {
 				iResp = validaToken();
 			}catch (Exception e) {
 				System.out.println("Excepcion en validaToken: " + e.getMessage());
-				throw new TokenServiceException(codigo.append("Toke001").toString(), 
-						mensaje.append("Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.").toString(), clase, e);
+				throw new TokenServiceException("Toke001", 
+						"Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.", clase, e);
 			}
 		}
 		System.out.println("Fin validaToken");
@@ -291,8 +291,9 @@ public class TokenService {
 			this.hostCode = wrapper.getStringReturnHostCode();
 			this.dpData = new String(bDPdata);
 			System.out.println("new dpData...............****");
-			// Saving depends only on the reset result; the sync result in iValor2 is not checked.
-			if(iValor1 == 0){
+			// Saving needs both the reset and the sync to return 0; otherwise the failing code is returned.
+			iResp = iValor1 != 0 ? iValor1 : iValor2;
+			if(iResp == 0){
 				iResp = this.updateDpData();
 			}
 			
@@ -350,8 +351,8 @@ public class TokenService {
 						mensaje.append("Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.").toString(), clase);
 			}
 		}catch (Exception e) {
-			throw new TokenServiceException(codigo.append("Toke002").toString(), 
-					mensaje.append("Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.").toString(), clase, e);
+			throw new TokenServiceException("Toke002", 
+					"Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.", clase, e);
 		}
 		System.out.println("Fin sincrinzaToken");
 		return iResp;
