@@ -9,6 +9,8 @@ import org.junit.Test;
 
 import mx.torrarix.agave.commons.exception.ConfiguracionException;
 import mx.torrarix.agave.commons.security.Security;
+import mx.torrarix.agave.dataaccess.IsbanDataAccessConfig;
+import mx.torrarix.agave.dataaccess.IsbanDataAccessConfigs;
 import mx.torrarix.agave.monitoreo.MonitoreoConfig;
 import mx.torrarix.agave.monitoreo.MonitoreoConfigs;
 
@@ -52,6 +54,35 @@ public class ConfiguracionTest {
 			assertEquals(valor, MonitoreoConfigs.getInstance().getConfig(llave));
 		} finally {
 			config.setParemetro(id, llave, original);
+		}
+	}
+
+	/**
+	 * El *Configs de DataAccess escribe el valor por omision de una llave general y de una de
+	 * canal ausentes bajo la llave completa con la que las lee.
+	 *
+	 * @throws ConfiguracionException no esperada
+	 */
+	@Test
+	public void configsDataAccessEscribeElDefaultBajoLaLlaveCompleta() throws ConfiguracionException {
+		Configuracion config = Configuracion.getInstance();
+		String id = config.getId(IsbanDataAccessConfigs.CMP_NAME);
+		String general = "GENERAL.STRESS_MODE";
+		String canal = "DATABASE.CANAL_ARQ_BD.TIME_OUT";
+		String originalGeneral = config.getParametro(id, general);
+		String originalCanal = config.getParametro(id, canal);
+		try {
+			config.setParemetro(id, general, null);
+			config.setParemetro(id, canal, null);
+
+			IsbanDataAccessConfigs.getInstance().getConfigGeneral(IsbanDataAccessConfig.GENERAL_STRESS_MODE);
+			IsbanDataAccessConfigs.getInstance().getConfigCanal(IsbanDataAccessConfig.DATABASE_TIME_OUT, "CANAL_ARQ_BD");
+
+			assertEquals(IsbanDataAccessConfig.GENERAL_STRESS_MODE.getDefaultValue(), config.getParametro(id, general));
+			assertEquals(IsbanDataAccessConfig.DATABASE_TIME_OUT.getDefaultValue(), config.getParametro(id, canal));
+		} finally {
+			config.setParemetro(id, general, originalGeneral);
+			config.setParemetro(id, canal, originalCanal);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class IsbanDataAccessConfigs {
 	 */
 	private String getConfig(IsbanDataAccessConfig nombreConfig, String nombreCanal){
 		// A null from the lookup means "not found or unreadable". In that case the enum default is
-		// returned and also written back to the configuration under the constant name.
+		// returned and also written back to the configuration under the full name it is read by.
 		String configValue ;
 		configValue = getConfig(getNombreCompleto(nombreConfig, nombreCanal));
 		if( configValue == null){
@@ -119,7 +119,7 @@ public class IsbanDataAccessConfigs {
 			// If the write-back fails, the stack trace is printed and the default is still
 			// returned to the caller.
 			try {
-				config.setParemetro(idCmpIsbanDataAccess, nombreConfig.name(), configValue);
+				config.setParemetro(idCmpIsbanDataAccess, getNombreCompleto(nombreConfig, nombreCanal), configValue);
 			} catch (ConfiguracionException e1) {
 				e1.printStackTrace();
 			}
