@@ -1,15 +1,24 @@
 package mx.torrarix.agave;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.spi.LoggingEvent;
 
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.stubs.ServiciosSMSEmail;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
 /**
@@ -63,6 +72,37 @@ public final class Entorno {
 			}
 		}
 		return idAplicacion(identificador);
+	}
+
+	/**
+	 * Registros que hay en la carpeta de los servicios de correo y SMS de prueba.
+	 * @return archivos de la carpeta
+	 * @throws IOException si no se puede listar
+	 */
+	public static Set<Path> registros() throws IOException {
+		Files.createDirectories(ServiciosSMSEmail.CARPETA_MENSAJES);
+		try (Stream<Path> lista = Files.list(ServiciosSMSEmail.CARPETA_MENSAJES)) {
+			return lista.collect(Collectors.toCollection(TreeSet::new));
+		}
+	}
+
+	/**
+	 * Registros nuevos desde antes, en orden de nombre: "correo: " o "sms: " y sus lineas
+	 * separadas por '|'.
+	 * @param antes registros previos
+	 * @return registros nuevos
+	 * @throws IOException si no se pueden leer
+	 */
+	public static List<String> nuevosRegistros(Set<Path> antes) throws IOException {
+		List<String> nuevos = new ArrayList<String>();
+		for (Path registro : registros()) {
+			if (!antes.contains(registro)) {
+				String nombre = registro.getFileName().toString();
+				nuevos.add(nombre.substring(0, nombre.indexOf('_')) + ": "
+						+ String.join("|", Files.readAllLines(registro, StandardCharsets.UTF_8)));
+			}
+		}
+		return nuevos;
 	}
 
 	/** Appender que guarda los eventos de log4j. */

@@ -9,7 +9,6 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
@@ -106,19 +105,19 @@ public class CacheTest {
 		GlobalCache global = GlobalCache.getInstance(BEAN);
 		UserCache usuario = UserCache.getInstance(BEAN);
 		MockHttpSession ana = sesion("ana");
-		Captura captura = new Captura();
+		Entorno.Captura captura = new Entorno.Captura();
 		Logger.getLogger("mx.torrarix.agave").addAppender(captura);
 		try {
 			assertFalse(global.guardaDato(null, "x"));
-			assertEquals("Cache006", captura.ultimoCodigo());
+			assertEquals("Cache006", ultimoCodigo(captura));
 			assertFalse(global.guardaDato("x", null));
-			assertEquals("Cache006", captura.ultimoCodigo());
+			assertEquals("Cache006", ultimoCodigo(captura));
 			assertNull(global.obtenDato(null));
-			assertEquals("Cache006", captura.ultimoCodigo());
+			assertEquals("Cache006", ultimoCodigo(captura));
 			assertFalse(usuario.guardaDato(null, "x", ana));
-			assertEquals("Cache006", captura.ultimoCodigo());
+			assertEquals("Cache006", ultimoCodigo(captura));
 			assertFalse(usuario.actualizaDato("x", null, ana));
-			assertEquals("Cache006", captura.ultimoCodigo());
+			assertEquals("Cache006", ultimoCodigo(captura));
 
 			Map<String, Serializable> datos = new LinkedHashMap<String, Serializable>();
 			datos.put("uno", "1");
@@ -208,36 +207,20 @@ public class CacheTest {
 		return sesion;
 	}
 
-	/** Appender que guarda el codigo de la ultima CacheException registrada */
-	static class Captura extends AppenderSkeleton {
-		/** codigo de la ultima CacheException */
-		String codigo;
-
-		@Override
-		protected void append(LoggingEvent evento) {
+	/**
+	 * Regresa el codigo de la ultima CacheException registrada y borra los eventos capturados.
+	 * @param captura eventos de log capturados
+	 * @return codigo de la ultima CacheException, o null
+	 */
+	private static String ultimoCodigo(Entorno.Captura captura) {
+		String codigo = null;
+		for (LoggingEvent evento : captura.eventos) {
 			if (evento.getThrowableInformation() != null
 					&& evento.getThrowableInformation().getThrowable() instanceof CacheException) {
 				codigo = ((CacheException) evento.getThrowableInformation().getThrowable()).getCode();
 			}
 		}
-
-		/**
-		 * Regresa y borra el codigo capturado.
-		 * @return codigo de la ultima CacheException, o null
-		 */
-		String ultimoCodigo() {
-			String ultimo = codigo;
-			codigo = null;
-			return ultimo;
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
+		captura.eventos.clear();
+		return codigo;
 	}
 }

@@ -15,11 +15,7 @@ import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,11 +125,11 @@ public class SMSEmailTest {
 	 */
 	@Test
 	public void enviarEmailLlenaParametrosYEnvia() throws Exception {
-		Set<Path> antes = registros();
+		Set<Path> antes = Entorno.registros();
 		assertTrue(new SMSEmail().enviarEmail(CORREO, "emisor@localhost",
 				new String[] {"ana@localhost", "luis@localhost"}, parametros("nombre", "Ana", "folio", "77")));
-		assertEquals(Arrays.asList("de=emisor@localhost", "para=ana@localhost,luis@localhost", "asunto=Bienvenida",
-				"template=tplBienvenida", "appId=appCorreo", "cuerpo=HOLA ANA, TU FOLIO ES 77."), nuevoRegistro(antes));
+		assertEquals(Arrays.asList("correo: de=emisor@localhost|para=ana@localhost,luis@localhost|asunto=Bienvenida"
+				+ "|template=tplBienvenida|appId=appCorreo|cuerpo=HOLA ANA, TU FOLIO ES 77."), Entorno.nuevosRegistros(antes));
 	}
 
 	/**
@@ -142,10 +138,10 @@ public class SMSEmailTest {
 	 */
 	@Test
 	public void enviarSMSLlenaParametrosYEnvia() throws Exception {
-		Set<Path> antes = registros();
+		Set<Path> antes = Entorno.registros();
 		assertTrue(new SMSEmail().enviarSMS(SMS, "5512345678", "TELCEL", "C001", "2024-01-31", parametros("codigo", "1234")));
-		assertEquals(Arrays.asList("numero=5512345678", "compania=TELCEL", "cliente=C001", "fecha=2024-01-31",
-				"mensaje=TU CODIGO ES 1234"), nuevoRegistro(antes));
+		assertEquals(Arrays.asList("sms: numero=5512345678|compania=TELCEL|cliente=C001|fecha=2024-01-31"
+				+ "|mensaje=TU CODIGO ES 1234"), Entorno.nuevosRegistros(antes));
 	}
 
 	/**
@@ -155,12 +151,12 @@ public class SMSEmailTest {
 	 */
 	@Test
 	public void sinMensajeOSinExitoRegresaFalse() throws Exception {
-		Set<Path> antes = registros();
+		Set<Path> antes = Entorno.registros();
 		assertFalse(new SMSEmail().enviarEmail("NOEXISTE", "a@localhost", new String[] {"b@localhost"}, parametros()));
 		assertFalse(new SMSEmail().enviarSMS("NOEXISTE", "5500000000", "", "", "", parametros()));
 		assertFalse(new SMSEmail().enviarEmail(CORREO, "a@localhost", new String[0], parametros()));
 		assertFalse(new SMSEmail().enviarSMS(SMS, "", "", "", "", parametros()));
-		assertEquals(antes, registros());
+		assertEquals(antes, Entorno.registros());
 	}
 
 	/**
@@ -230,30 +226,5 @@ public class SMSEmailTest {
 	 */
 	private static String lee(Path archivo) throws IOException {
 		return new String(Files.readAllBytes(archivo), StandardCharsets.UTF_8);
-	}
-
-	/**
-	 * Registros que hay en la carpeta de los servicios de prueba.
-	 * @return archivos de la carpeta
-	 * @throws IOException si no se puede listar
-	 */
-	private static Set<Path> registros() throws IOException {
-		Files.createDirectories(ServiciosSMSEmail.CARPETA_MENSAJES);
-		try (Stream<Path> lista = Files.list(ServiciosSMSEmail.CARPETA_MENSAJES)) {
-			return lista.collect(Collectors.toCollection(HashSet::new));
-		}
-	}
-
-	/**
-	 * Lee el unico registro nuevo desde antes.
-	 * @param antes registros previos
-	 * @return lineas del registro nuevo
-	 * @throws IOException si no se puede leer
-	 */
-	private static List<String> nuevoRegistro(Set<Path> antes) throws IOException {
-		Set<Path> nuevos = registros();
-		nuevos.removeAll(antes);
-		assertEquals(1, nuevos.size());
-		return Files.readAllLines(nuevos.iterator().next(), StandardCharsets.UTF_8);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-
 import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Before;
@@ -103,11 +102,8 @@ public class LoggingTest {
 		cmp.debug("no sale");
 		cmp.info("no sale");
 		cmp.warn("si sale");
-		ArchitechLocalLogging.info("no sale", LoggingTest.class);
-		ArchitechLocalLogging.error("si sale", LoggingTest.class);
-		assertEquals(2, captura.eventos.size());
+		assertEquals(1, captura.eventos.size());
 		assertTrue(texto(0).endsWith("si sale"));
-		assertTrue(texto(1).endsWith("si sale"));
 	}
 
 	/** Con 0 regresa la hora de inicio; con esa hora regresa y guarda el tiempo transcurrido */

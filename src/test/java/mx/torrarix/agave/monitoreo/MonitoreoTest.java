@@ -2,9 +2,6 @@ package mx.torrarix.agave.monitoreo;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,9 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +30,6 @@ import mx.torrarix.agave.monitoreo.dao.MonitoreoCDAO;
 import mx.torrarix.agave.monitoreo.dao.MonitoreoDAO;
 import mx.torrarix.agave.monitoreo.dao.MonitoreoDisponibilidadDAO;
 import mx.torrarix.agave.monitoreo.dao.MonitoreoNotificacionDAO;
-import mx.torrarix.agave.stubs.ServiciosSMSEmail;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
 /**
@@ -154,7 +147,7 @@ public class MonitoreoTest {
 	 */
 	@Test
 	public void notificacionEnviaSMSYCorreo() throws Exception {
-		Set<Path> antes = registros();
+		Set<Path> antes = Entorno.registros();
 		NotificacionBean notificacion = new NotificacionBean();
 		notificacion.setIdMonitor(801);
 		envia(MonitoreoNotificacionDAO.class, notificacion, APP, HOST);
@@ -163,7 +156,7 @@ public class MonitoreoTest {
 						+ "|template=tplMonitoreo|appId=appMonitoreo|cuerpo=LA OPERACION PAGA EXCEDIO SU SLA",
 				"sms: numero=5580000801|compania=TELCEL|cliente=|fecha=05-03-2024 14:07:09|mensaje=OPERACION FUERA DE SLA",
 				"sms: numero=5580000802|compania=|cliente=|fecha=05-03-2024 14:07:09|mensaje=OPERACION FUERA DE SLA"),
-				nuevosRegistros(antes));
+				Entorno.nuevosRegistros(antes));
 	}
 
 	/**
@@ -173,7 +166,7 @@ public class MonitoreoTest {
 	 */
 	@Test
 	public void objetoDeOtroTipoOMonitorSinNotificacionesNoHaceNada() throws Exception {
-		Set<Path> antes = registros();
+		Set<Path> antes = Entorno.registros();
 		NotificacionBean sinNotificaciones = new NotificacionBean();
 		sinNotificaciones.setIdMonitor(999);
 		envia(MonitoreoDAO.class, disponibilidad(APP, 122), APP, HOST);
@@ -182,7 +175,7 @@ public class MonitoreoTest {
 		envia(MonitoreoNotificacionDAO.class, monitor("transfiere", "SESMON06"), APP, HOST);
 		envia(MonitoreoNotificacionDAO.class, sinNotificaciones, APP, HOST);
 		assertEquals(0, monitoreos("SESMON06").size() + disponibilidades(122).size());
-		assertEquals(new ArrayList<String>(), nuevosRegistros(antes));
+		assertEquals(new ArrayList<String>(), Entorno.nuevosRegistros(antes));
 	}
 
 	/**
@@ -321,36 +314,5 @@ public class MonitoreoTest {
 		} catch (java.text.ParseException e) {
 			throw new IllegalArgumentException(e);
 		}
-	}
-
-	/**
-	 * Registros que hay en la carpeta de los servicios de correo y SMS de prueba.
-	 * @return archivos de la carpeta
-	 * @throws IOException si no se puede listar
-	 */
-	private static Set<Path> registros() throws IOException {
-		Files.createDirectories(ServiciosSMSEmail.CARPETA_MENSAJES);
-		try (Stream<Path> lista = Files.list(ServiciosSMSEmail.CARPETA_MENSAJES)) {
-			return lista.collect(Collectors.toCollection(TreeSet::new));
-		}
-	}
-
-	/**
-	 * Registros nuevos desde antes, en orden de nombre: "correo: " o "sms: " y sus lineas
-	 * separadas por '|'.
-	 * @param antes registros previos
-	 * @return registros nuevos
-	 * @throws IOException si no se pueden leer
-	 */
-	private static List<String> nuevosRegistros(Set<Path> antes) throws IOException {
-		List<String> nuevos = new ArrayList<String>();
-		for (Path registro : registros()) {
-			if (!antes.contains(registro)) {
-				String nombre = registro.getFileName().toString();
-				nuevos.add(nombre.substring(0, nombre.indexOf('_')) + ": "
-						+ String.join("|", Files.readAllLines(registro, StandardCharsets.UTF_8)));
-			}
-		}
-		return nuevos;
 	}
 }

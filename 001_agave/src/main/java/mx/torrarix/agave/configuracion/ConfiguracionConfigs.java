@@ -12,9 +12,6 @@ public class ConfiguracionConfigs {
 	/** Instancia unica del objeto */
 	private static ConfiguracionConfigs instance;
 
-	/** Nombre de componente desconocido */
-	public static final String CMP_UNKNOW = "cmpUnknow";
-
 	/** Nombre del componente de configuracion; con el se busca su id */
 	public static final String CMP_NAME = "cmpConfiguracion";
 

@@ -13,9 +13,6 @@ public class MonitoreoConfigs {
 	/** Instancia unica del objeto */
 	private static MonitoreoConfigs instance;
 
-	/** Nombre de componente desconocido */
-	public static final String CMP_UNKNOW = "cmpUnknow";
-
 	/** Nombre del componente de monitoreo para lecturas de configuracion */
 	public static final String CMP_NAME = "cmpMonitoreoLib";
 

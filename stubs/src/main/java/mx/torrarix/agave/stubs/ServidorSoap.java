@@ -57,9 +57,6 @@ public abstract class ServidorSoap {
 	/** Servidor HTTP; null mientras no se inicia */
 	private HttpServer servidor;
 
-	/** Hilos que atienden las peticiones */
-	private ExecutorService hilos;
-
 	/**
 	 * Crea el servidor sin iniciarlo.
 	 *
@@ -80,7 +77,7 @@ public abstract class ServidorSoap {
 	public synchronized String start() throws IOException {
 		servidor = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		servidor.createContext(ruta, this::atiende);
-		hilos = Executors.newCachedThreadPool(tarea -> {
+		ExecutorService hilos = Executors.newCachedThreadPool(tarea -> {
 			Thread hilo = new Thread(tarea, getClass().getSimpleName());
 			hilo.setDaemon(true);
 			return hilo;
@@ -88,17 +85,6 @@ public abstract class ServidorSoap {
 		servidor.setExecutor(hilos);
 		servidor.start();
 		return "http://127.0.0.1:" + servidor.getAddress().getPort() + ruta;
-	}
-
-	/**
-	 * Detiene el servidor.
-	 */
-	public synchronized void stop() {
-		if (servidor != null) {
-			servidor.stop(0);
-			hilos.shutdownNow();
-			servidor = null;
-		}
 	}
 
 	/**

@@ -288,54 +288,6 @@ public class ArchitechLocalLogging implements InterfaceLogging, Serializable {
 	}
 
 	/**
-	 * Traza un mensaje a nivel TRACE sin instancia de componente.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param tiempoInicial tiempo inicial (0 abre la entrada).
-	 * @param cmpName nombre del componente.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void trace(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
-		Logging.trace(getLoggingBean(message, cmpName, clazz), tiempoInicial);
-	}
-
-	/**
-	 * Traza un mensaje a nivel TRACE con componente desconocido.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void trace(String message, Class<T> clazz) {
-		Logging.trace(getLoggingBean(message, LoggingConfigs.CMP_UNKNOW, clazz), 0L);
-	}
-
-	/**
-	 * Traza un mensaje a nivel DEBUG sin instancia de componente.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param tiempoInicial tiempo inicial (0 abre la entrada).
-	 * @param cmpName nombre del componente.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void debug(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
-		Logging.debug(getLoggingBean(message, cmpName, clazz), tiempoInicial);
-	}
-
-	/**
-	 * Traza un mensaje a nivel DEBUG con componente desconocido.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void debug(String message, Class<T> clazz) {
-		Logging.debug(getLoggingBean(message, LoggingConfigs.CMP_UNKNOW, clazz), 0L);
-	}
-
-	/**
 	 * Traza un mensaje a nivel INFO sin instancia de componente.
 	 *
 	 * @param <T> tipo de la clase que traza
@@ -346,78 +298,6 @@ public class ArchitechLocalLogging implements InterfaceLogging, Serializable {
 	 */
 	public static <T> void info(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
 		Logging.info(getLoggingBean(message, cmpName, clazz), tiempoInicial);
-	}
-
-	/**
-	 * Traza un mensaje a nivel INFO con componente desconocido.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void info(String message, Class<T> clazz) {
-		Logging.info(getLoggingBean(message, LoggingConfigs.CMP_UNKNOW, clazz), 0L);
-	}
-
-	/**
-	 * Traza un mensaje a nivel WARN sin instancia de componente.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param tiempoInicial tiempo inicial (0 abre la entrada).
-	 * @param cmpName nombre del componente.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void warn(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
-		Logging.warn(getLoggingBean(message, cmpName, clazz), tiempoInicial);
-	}
-
-	/**
-	 * Traza un mensaje a nivel WARN con componente desconocido.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void warn(String message, Class<T> clazz) {
-		Logging.warn(getLoggingBean(message, LoggingConfigs.CMP_UNKNOW, clazz), 0L);
-	}
-
-	/**
-	 * Traza un mensaje a nivel ERROR sin instancia de componente.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param tiempoInicial tiempo inicial (0 abre la entrada).
-	 * @param cmpName nombre del componente.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void error(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
-		Logging.error(getLoggingBean(message, cmpName, clazz), tiempoInicial);
-	}
-
-	/**
-	 * Traza un mensaje a nivel ERROR con componente desconocido.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void error(String message, Class<T> clazz) {
-		Logging.error(getLoggingBean(message, LoggingConfigs.CMP_UNKNOW, clazz), 0L);
-	}
-
-	/**
-	 * Traza un mensaje a nivel FATAL sin instancia de componente.
-	 *
-	 * @param <T> tipo de la clase que traza
-	 * @param message mensaje.
-	 * @param tiempoInicial tiempo inicial (0 abre la entrada).
-	 * @param cmpName nombre del componente.
-	 * @param clazz clase que traza.
-	 */
-	public static <T> void fatal(String message, Long tiempoInicial, String cmpName, Class<T> clazz) {
-		Logging.fatal(getLoggingBean(message, cmpName, clazz), tiempoInicial);
 	}
 
 	/**
