@@ -54,9 +54,6 @@ public abstract class ServidorSoap {
 	/** Ruta del puerto en el servidor */
 	private final String ruta;
 
-	/** Servidor HTTP; null mientras no se inicia */
-	private HttpServer servidor;
-
 	/**
 	 * Crea el servidor sin iniciarlo.
 	 *
@@ -75,7 +72,7 @@ public abstract class ServidorSoap {
 	 * @throws IOException si no se puede abrir el puerto
 	 */
 	public synchronized String start() throws IOException {
-		servidor = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		servidor.createContext(ruta, this::atiende);
 		ExecutorService hilos = Executors.newCachedThreadPool(tarea -> {
 			Thread hilo = new Thread(tarea, getClass().getSimpleName());
