@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import mx.torrarix.agave.Entorno;
 import mx.torrarix.agave.commons.beans.LoggingBean;
+import mx.torrarix.agave.configuracion.Configuracion;
 import mx.torrarix.agave.commons.exception.TokenServiceException;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
@@ -118,6 +119,22 @@ public class TokenServiceTest {
 			fail("serie distinta");
 		} catch (TokenServiceException e) {
 			assertEquals("Toke002", e.getCode());
+		}
+	}
+
+	/** Una consulta con el texto null no deja arrancar el servicio: Toke001, una sola vez */
+	@Test
+	public void consultaNulaNoArranca() throws Exception {
+		Configuracion config = Configuracion.getInstance();
+		String original = config.getParametro("TKN", "QUERY_CONSULTA_SERIE");
+		config.setParemetro("TKN", "QUERY_CONSULTA_SERIE", "null");
+		try {
+			new TokenService();
+			fail("consulta nula");
+		} catch (TokenServiceException e) {
+			assertEquals("Toke001", e.getCode());
+		} finally {
+			config.setParemetro("TKN", "QUERY_CONSULTA_SERIE", original);
 		}
 	}
 }

@@ -144,8 +144,8 @@ public class TokenService {
 					mensaje.append("Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.").toString(), clase, e);
 		}catch (Exception e) {			
 			System.out.println("Excepcion: " + e.getMessage());
-			throw new TokenServiceException(codigo.append("Toke001").toString(), 
-					mensaje.append("Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.").toString(), clase, e);
+			throw new TokenServiceException("Toke001", 
+					"Excepci\ufffdn generada durante la ejecuci\ufffdn del m\ufffdtodo.", clase, e);
 		}
 		System.out.println("Fin TokenService.init()");
 	}
