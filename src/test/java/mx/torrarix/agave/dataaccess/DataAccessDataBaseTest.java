@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.validation.Validation;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import mx.torrarix.agave.Entorno;
 import mx.torrarix.agave.commons.beans.LoggingBean;
 import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
+import mx.torrarix.agave.commons.exception.ExceptionFactoryJDBC;
 import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.configuracion.ConfiguracionConfig;
 import mx.torrarix.agave.configuracion.ConfiguracionConfigs;
@@ -26,6 +29,9 @@ import mx.torrarix.agave.dataaccess.channels.database.DataAccessDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
+import mx.torrarix.agave.dataaccess.cics.dto.RequestTrxHeaderDTO;
+import mx.torrarix.agave.dataaccess.factories.jdbc.ConfigFactoryJDBC;
+import mx.torrarix.agave.dataaccess.factories.jdbc.FactoryJDBC;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
 /**
@@ -271,5 +277,31 @@ public class DataAccessDataBaseTest {
 		} finally {
 			archivo.delete();
 		}
+	}
+
+	/**
+	 * Un canal JDBC cuyo driver no esta en el classpath termina en ExceptionFactoryJDBC con el
+	 * codigo de inicio de conexion, no en una conexion nula.
+	 */
+	@Test
+	public void driverJdbcInexistenteDaErrorDeConexion() {
+		HashMap<String, String> config = new HashMap<>(DataAccess.getInfoIdCanalDataBase(CANAL_JDBC));
+		config.put(ConfigFactoryJDBC.KEY_JDBC_DRIVER, "org.h2.DriverQueNoExiste");
+		try {
+			new FactoryJDBC(config).getConnection();
+			fail("Se esperaba ExceptionFactoryJDBC");
+		} catch (ExceptionFactoryJDBC e) {
+			assertEquals(ErrorDataAccess.DB_ERROR_START_CONEXION.getCodigo(), e.getCode());
+		}
+	}
+
+	/**
+	 * El encabezado PS7/PS8 de una peticion CICS acepta en gstCmt la letra S que su patron permite.
+	 */
+	@Test
+	public void encabezadoCicsAceptaGstCmtConLetra() {
+		RequestTrxHeaderDTO encabezado = new RequestTrxHeaderDTO();
+		encabezado.setGstCmt("S");
+		assertTrue(Validation.buildDefaultValidatorFactory().getValidator().validate(encabezado).isEmpty());
 	}
 }

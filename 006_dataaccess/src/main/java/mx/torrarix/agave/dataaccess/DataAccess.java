@@ -248,11 +248,11 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		
 		//CARGAR VALOR DE MODO_SIMULACION
 		isSimulationMode = 
-				getConfigValue("GENERAL.SIMUALATION_MODE").equalsIgnoreCase("ON")?true:false;
+				"ON".equalsIgnoreCase(getConfigValue("GENERAL.SIMUALATION_MODE"))?true:false;
 		
 		//CARGAR VALOR DE MODO PROFILE
 		isProfileMode = 
-				getConfigValue("GENERAL.PROFILE_MODE").equalsIgnoreCase("ON")?true:false;
+				"ON".equalsIgnoreCase(getConfigValue("GENERAL.PROFILE_MODE"))?true:false;
 				
 		//CARGAR VALOR POR DEFAULT DE CONFIGURACION DE CICS
 		idFactoryCicsDafault = getConfigValue("GENERAL.ID_DEFAULT_CONFIGURATION_CICS");
@@ -785,8 +785,7 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		//OBTENER EL LISTADO DE LAS REFERENCIAS, ESTE VIENE SEPARADO POR @
 		HashMap<String, Factory> llistConfigsCanales = getFactories();
 		// This re-splits the full reference string rather than the list built in
-		// `getConfigsOfReferences`. Every reference is therefore expected to have a factory in
-		// `mapFactory` by this point, because the lookup result below is dereferenced directly.
+		// `getConfigsOfReferences`, so a reference with no factory in `mapFactory` is skipped.
 		String[] pstrRefsCanales = channelsReference.split("@");
 		
 		//REVISAR TODAS LAS REFERENCIAS DE LOS CANALES
@@ -797,6 +796,10 @@ public abstract class DataAccess extends ArchitechLocalLogging
 			
 			//CARGAR LAS PARTES DE LA CONFIGURACION
 			String[] lstrRefCanalParts = lstrRefCanal.split("\\.");
+			// A reference skipped while reading the configurations has no factory; skip it here too.
+			if ( lstrRefCanalParts.length < 2 || !llistConfigsCanales.containsKey(lstrRefCanalParts[1]) ) {
+				continue;
+			}
 			String lstrTipoCanal = lstrRefCanalParts[0];
 			String lstrNameCanal = lstrRefCanalParts[1];
 			
@@ -952,7 +955,9 @@ public abstract class DataAccess extends ArchitechLocalLogging
 			// `configLocal` is replaced before loading. If the file is missing or unreadable, the
 			// errors are only logged below, and `configLocal` stays as an empty `Properties`.
 			configLocal = new Properties();
-			configLocal.load(new FileInputStream(pstrFileConfig));
+			try (FileInputStream lfisConfig = new FileInputStream(pstrFileConfig)) {
+				configLocal.load(lfisConfig);
+			}
 
 			Logging.debug(getLoggingBean("Archivo cargado exitosamente...."), 0L);
 				
@@ -1274,14 +1279,12 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		else {
 
 			//SE SERIALIZA LA CLASE
-			try 
+			// The file path is plain string concatenation, so `pathProfile` must end with a
+			// separator. For example, "/perfil/" + "APP_canal1_0001.sro" gives
+			// "/perfil/APP_canal1_0001.sro". The stream is also closed when the write fails.
+			try ( ObjectOutputStream loosSerializa = 
+					new ObjectOutputStream( new FileOutputStream(pathProfile+lstrFileToSer) ) )
 			{
-				
-				// The file path is plain string concatenation, so `pathProfile` must end with a
-				// separator. For example, "/perfil/" + "APP_canal1_0001.sro" gives
-				// "/perfil/APP_canal1_0001.sro".
-				ObjectOutputStream loosSerializa = 
-					new ObjectOutputStream( new FileOutputStream(pathProfile+lstrFileToSer) );
 				
 				//REALIZAR EL GUARDADO DEL OBJETO DE RESPONSE
 				loosSerializa.writeObject ( ponjResponse );
@@ -1408,11 +1411,9 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		//SE VALIDA QUE SI EXISTA EN MEMORIA LA CLASE PREVIA A LA DESERIALIZACION
 		if ( existeArchivoSerMemoria(lstrFileToSer) ) {			
 			//SE DESERIALIZA LA CLASE
-			try 
+			//CREACION DEL OBJECTO A SER SERIALIZADO 
+			try ( ObjectInputStream loisSerializa = new ObjectInputStream ( new FileInputStream(pathProfile+lstrFileToSer) ) )
 			{
-							
-				//CREACION DEL OBJECTO A SER SERIALIZADO 
-				ObjectInputStream loisSerializa = new ObjectInputStream ( new FileInputStream(pathProfile+lstrFileToSer) );
 	
 				//RECUPERAR EL OBJETO
 				lobjResponse  = 

@@ -14,7 +14,7 @@ public class IsbanDataAccessConfigs {
 	/**
 	 * Instancia del singleton
 	 */
-	private static IsbanDataAccessConfigs instance;
+	private static volatile IsbanDataAccessConfigs instance;
 
 	/** Constante CMP_UNKNOW. */
 	public static final String CMP_UNKNOW = "cmpUnknow";

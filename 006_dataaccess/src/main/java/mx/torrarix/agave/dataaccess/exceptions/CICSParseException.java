@@ -24,10 +24,9 @@ public class CICSParseException extends Exception {
 	 * @param e El objeto: e
 	 */
 	public CICSParseException(final Exception e){
-		// The wrapped exception is only logged here, not kept as the cause, so getCause() on this
-		// exception returns null and its message is null; e must not be null or the logging call
-		// fails.
-		super();
+		// The wrapped exception is kept as the cause and is also logged; e must not be null or the
+		// logging call fails.
+		super(e);
 		LOGGER.error(String.format(MSJ_ERROR_LOG,e.getCause(),e.getMessage(), e.getLocalizedMessage()));
 	}
 
@@ -48,8 +47,8 @@ public class CICSParseException extends Exception {
 	 * @param e El objeto: e
 	 */
 	public CICSParseException(final String message, final Exception e){
-		// Here the message is kept but e is only logged, never chained as the cause.
-		super(message);
+		// The message is kept and e is chained as the cause and logged.
+		super(message, e);
 		LOGGER.error(String.format(MSJ_ERROR_LOG,e.getCause(),e.getMessage(), e.getLocalizedMessage()));
 	}
 	

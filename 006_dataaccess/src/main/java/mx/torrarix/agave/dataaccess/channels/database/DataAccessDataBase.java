@@ -90,7 +90,7 @@ public class DataAccessDataBase extends DataAccess {
 		} catch (ExceptionFactoryJDBC e) {
 			throw new ExceptionDataAccess(DataAccessDataBase.class.getName(), e.getCode(), e.getMessage(), e);
 		}
-		// The JDBC locator returns null when the driver class is missing.
+		// A locator that gives no connection is reported as a start-connection error.
 		if (connection == null) {
 			throw new ExceptionDataAccess(DataAccessDataBase.class.getName(), ErrorDataAccess.DB_ERROR_START_CONEXION.getCodigo(), ErrorDataAccess.DB_ERROR_START_CONEXION.getDescripcion());
 		}

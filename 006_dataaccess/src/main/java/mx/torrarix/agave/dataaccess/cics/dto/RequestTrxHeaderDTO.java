@@ -5,8 +5,6 @@ import java.io.Serializable;
 import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
-import org.hibernate.validator.constraints.Range;
-
 /**
  * Clase que contiene los atributos del Request Header
  * desde capa DAO base CICS
@@ -41,7 +39,6 @@ public class RequestTrxHeaderDTO implements Serializable {
 	//Atributo long 1
 	@Size(min=1, max=1)
 	@Pattern(regexp="^[01SN]$")
-	@Range(min=0, max=1)
 	private String gstCmt;
 	
 	/** Atributo numbSeq */
@@ -215,7 +212,7 @@ public class RequestTrxHeaderDTO implements Serializable {
 	  * @param gstComt El campo Gst Cmt.
 	  */
 	public void setGstCmt(String gstComt) {
-		// The pattern accepts 0, 1, S or N, and @Range min 0 max 1 also applies to the same value.
+		// The pattern accepts 0, 1, S or N.
 		this.gstCmt = gstComt;
 	}
 	

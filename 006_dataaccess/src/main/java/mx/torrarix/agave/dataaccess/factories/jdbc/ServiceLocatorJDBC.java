@@ -184,9 +184,10 @@ public class ServiceLocatorJDBC extends ServiceLocator {
 				conn = DriverManager.getConnection(jdbcURL, jdbcUsuario, jdbcPassword);
 			}
 		}catch (java.lang.ClassNotFoundException e){
-			// A missing driver class is only logged, so this method then returns null and
-			// getConnection passes that null to the caller.
+			// A missing driver class is logged and reported as a SQLException, which
+			// getConnection turns into ExceptionFactoryJDBC.
 			fatal(String.format("No se encontro la clase [%s] en el classpath",e.getMessage()), e);
+			throw new SQLException(String.format("No se encontro la clase [%s] en el classpath",e.getMessage()), e);
 		}
 		return conn;
 	}

@@ -44,8 +44,8 @@ public class ServiceLocatorPartenon  extends ServiceLocator{
 	 */
 	@Override
 	public void init(ConfigFactory configFactory) {
-		// If context creation fails it is only logged, and getConnection later throws a
-		// NullPointerException rather than ExceptionFactoryPartenon.
+		// If context creation fails it is only logged, and getConnection later throws
+		// ExceptionFactoryPartenon.
 		try {
 			initialContext = new InitialContext();
 		} catch (NamingException e) {
@@ -67,6 +67,11 @@ public class ServiceLocatorPartenon  extends ServiceLocator{
 	public ConnectionFactory getConnection() throws ExceptionFactoryPartenon{
 		// Unlike the JMS locator, nothing is cached, so every call performs a fresh JNDI lookup.
 		ConnectionFactory connection=null;
+		if (initialContext == null) {
+			throw new ExceptionFactoryPartenon(ServiceLocatorPartenon.class.getName(),
+											ErrorDataAccess.PARTENON_ERROR_GET_CONNECTION.getCodigo(),
+											ErrorDataAccess.PARTENON_ERROR_GET_CONNECTION.getDescripcion(), null);
+		}
 		try {
 			trace("Estableciendo conexion a Partenon");
 			connection = (ConnectionFactory) initialContext.lookup(jndiFactory);

@@ -451,7 +451,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				/* reemplazando todas las letras A por el rango 0-9 */
 				regexp = regexp.replace("A", "[0-9]").replace("HHMM", "([0-1][0-9]|2[0-3])[0-5][0-9]")
 						.replace("SS", "[0-5][0-9]")
-						.replace("0001-01-01", "[0-1][0-9][0-9][0-9]-(0[1-9]|1[0-2])-(0[1-9]|[12][0-9]|3[0-1])")
+						.replace("0001-01-01", "[0-9][0-9][0-9][0-9]-(0[1-9]|1[0-2])-(0[1-9]|[12][0-9]|3[0-1])")
 						.replace("DDD", "(00[1-9]|0[1-9][0-9]|[1-2][0-9][0-9]|3[0-5][0-9]|36[0-5])");
 
 				// The check looks at the original format. When it contains "A" (a year), "MM"

@@ -89,7 +89,7 @@ public final class UtilsBusqueda {
 					posicionInicioSufijo = 0;
 					if(!(nombreArchivo.isDirectory()) && nombreArchivo.getName().lastIndexOf(patronArchivos) >= 0){
 						posicionInicioSufijo = nombreArchivo.getName().lastIndexOf(patronArchivos);
-						if(posicionInicioSufijo < nombreArchivo.getName().length()){
+						if(posicionInicioSufijo + patronArchivos.length() == nombreArchivo.getName().length()){
 							mapaArchivos.put(nombreArchivo.getName(), nombreArchivo.getAbsolutePath());
 						}
 					}

@@ -70,6 +70,7 @@ public final class UtilsOut {
 					bufferedW.close();
 				} catch (IOException e) {
 					LOGGER.error(e.getMessage(), e);
+					creadoArchivo = false;
 				}
 			}
 			if (fWriter != null) {
@@ -85,7 +86,7 @@ public final class UtilsOut {
 				out.close();
 			}
 		}
-		// This is always true when the method returns normally, because every IOException is
+		// False when flushing the buffered content on close failed; every other IOException is
 		// rethrown as CICSParseException.
 		return creadoArchivo;
 	}
@@ -231,9 +232,9 @@ public final class UtilsOut {
 		String nuevaRutaArchivo = rutaArchivo;
 		// lastIndexOf picks the last CTE_PUNTO. With a dot, "a.b.txt" plus ".xml" gives "a.b.xml".
 		// With no dot, the extension is simply appended. nuevaExtension must carry its own leading
-		// dot. A dot inside a directory name also counts as the extension start.
+		// dot. A dot before the last separator belongs to a directory and is not an extension.
 		int posIniExtension = rutaArchivo.lastIndexOf(ConstantesEnum.CTE_PUNTO.getNombre());
-		if (posIniExtension >= 0) {
+		if (posIniExtension > Math.max(rutaArchivo.lastIndexOf('/'), rutaArchivo.lastIndexOf(File.separatorChar))) {
 			// Eliminar extension anterior
 			nuevaRutaArchivo = new StringBuilder(nuevaRutaArchivo.substring(0, posIniExtension)).append(nuevaExtension).toString();
 		} else {

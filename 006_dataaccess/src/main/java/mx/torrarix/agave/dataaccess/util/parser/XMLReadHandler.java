@@ -65,6 +65,7 @@ public class XMLReadHandler extends DefaultHandler {
 				}
 			} // fin de los attr
 			listaTagsQName.add(tagXML);
+			this.indice = listaTagsQName.size() - 1;
 		} // fin si el elemento existe en la coleccion
 	} /* startElement */
 
@@ -81,8 +82,8 @@ public class XMLReadHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 
-		// indice starts at -1 and is first set in characters() once some list has entries. Until
-		// then, end tags are ignored.
+		// indice starts at -1 and is first set when a tracked element starts. Until then, end
+		// tags are ignored.
 		if (this.indice != -1) {
 			// buscamos en todos los tags de la coleccion
 			for (Iterator<Map.Entry<String, List<TagXML>>> it = this

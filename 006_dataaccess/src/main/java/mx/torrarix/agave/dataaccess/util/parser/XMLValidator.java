@@ -53,13 +53,15 @@ public final class XMLValidator {
 		Validator schemaValidator = null;
 		File file = null;
 		InputStream isS = null;
+		InputStream isEsquema = null;
 		Reader reader = null;
 		try {
 			LOGGER.info("Ruta Esquemas: "+pathEsquema);
 			SchemaFactory schemaFactory = SchemaFactory.newInstance(w3cXmlSchema);
 			// The schema is loaded as a classpath resource relative to this class, not from the
 			// file system. pathEsquema must therefore be a resource path.
-			Source[] source = {new StreamSource(XMLValidator.class.getResourceAsStream(mySchema1))}; 
+			isEsquema = XMLValidator.class.getResourceAsStream(mySchema1);
+			Source[] source = {new StreamSource(isEsquema)}; 
 			Schema schemaGrammar = schemaFactory.newSchema(source);
 			schemaValidator = schemaGrammar.newValidator();
 			// Evita la resolucion de DTD externos del XML a validar
@@ -111,6 +113,14 @@ public final class XMLValidator {
 				} catch (IOException e) {
 					LOGGER.error(String.format("Error al cerrar InputStream, XML:[%s], IOException:[%s]", 
 							rutaArchivoXML, e.getMessage()), e);
+				}
+			}
+			if(isEsquema!=null) {
+				try {
+					isEsquema.close();
+				} catch (IOException e) {
+					LOGGER.error(String.format("Error al cerrar esquema:[%s], IOException:[%s]", 
+							mySchema1, e.getMessage()), e);
 				}
 			}
 		}
