@@ -138,6 +138,20 @@ public class TuxedoTest {
 	}
 
 	/**
+	 * Forma JSON de la peticion: los valores repetidos de un campo de entrada van todos, en orden.
+	 */
+	@Test
+	public void formaJsonConCampoRepetido() {
+		RequestMessageTuxedoDTO fml = peticion("ECO", TypeBuffer.FML);
+		fml.addInFldFML("100", "cuenta");
+		fml.addInFldFML("200", "a");
+		fml.addInFldFML("200", "b");
+		JSONObject fldsEnv = JSONObject.fromObject(fml.getJSONFormat()).getJSONObject("msgEnv").getJSONObject("fldsEnv");
+		assertEquals("cuenta", fldsEnv.getString("100"));
+		assertEquals(Arrays.asList("a", "b"), fldsEnv.getJSONArray("200"));
+	}
+
+	/**
 	 * Despachador GenericMQ (SUSTUX_ACTIVATE no ON): envia el mensaje de la peticion (aqui su
 	 * forma JSON) y regresa el mensaje de respuesta.
 	 * @throws Exception si falla

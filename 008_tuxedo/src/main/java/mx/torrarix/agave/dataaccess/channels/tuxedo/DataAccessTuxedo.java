@@ -297,7 +297,7 @@ public class DataAccessTuxedo extends DataAccess {
 			throw new ExceptionDataAccess(
 					DataAccessTuxedo.class.getName(),
 					ErrorDataAccess.GEN_ERROR_FACTORY_NO_EXISTE.getCodigo(),
-					ErrorDataAccess.GEN_ERROR_FACTORY_NO_EXISTE.getCodigo()+ idFactory,
+					ErrorDataAccess.GEN_ERROR_FACTORY_NO_EXISTE.getDescripcion()+ idFactory,
 					e);
 
 		}

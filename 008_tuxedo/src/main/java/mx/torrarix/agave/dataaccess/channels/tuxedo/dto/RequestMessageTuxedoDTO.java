@@ -227,8 +227,8 @@ public class RequestMessageTuxedoDTO extends RequestMessageDTO implements Serial
 			List<String> valueFlds = inFldsFML.get(idFld);
 			// Start the iterator for this object
 			for (String valueFld : valueFlds) {
-				// Adding key and value to JSON Object
-				fldsEnv.put(idFld, valueFld);
+				// Adding key and value to JSON Object; a repeated key keeps all its values in an array
+				fldsEnv.accumulate(idFld, valueFld);
 			}
 		}
 		msgEnv.put("fldsEnv", fldsEnv);
