@@ -84,7 +84,7 @@ public class SMSEmailTest {
 
 	/**
 	 * J17: en modo local se leen solo los archivos local_*; si la base falla (sin la tabla
-	 * EBE_MENSAJE), los dist_*.
+	 * EBE_MENSAJE), los dist_*. Un identificador con guion bajo se guarda completo.
 	 * @throws Exception si falla la configuracion, la base o los archivos
 	 */
 	@Test
@@ -93,13 +93,16 @@ public class SMSEmailTest {
 		String id = config.getId(SMSEmailConfigs.CMP_NAME);
 		Path local = archivos.resolve("local_Email_SMSEMAILLOCAL_" + APP);
 		Path dist = archivos.resolve("dist_SMS_SMSEMAILCONTING_" + APP);
+		Path guion = archivos.resolve("local_SMS_SMSEMAIL_GUION_" + APP);
 		Files.write(local, "Aviso local|Mensaje {x}|tplLocal|appLocal".getBytes(StandardCharsets.UTF_8));
+		Files.write(guion, "Aviso con guion".getBytes(StandardCharsets.UTF_8));
 		Files.write(dist, "Contingencia {x}".getBytes(StandardCharsets.UTF_8));
 		try {
 			config.setParemetro(id, "MODO", "local");
 			SMSEmail.init();
 			assertTrue(new SMSEmail().enviarEmail("SMSEMAILLOCAL", "a@localhost", new String[] {"b@localhost"}, parametros()));
 			assertFalse(new SMSEmail().enviarSMS("SMSEMAILCONTING", "5500000000", "", "", "", parametros()));
+			assertTrue(new SMSEmail().enviarSMS("SMSEMAIL_GUION", "5500000000", "", "", "", parametros()));
 
 			config.setParemetro(id, "MODO", "distribuido");
 			renombra("EBE_MENSAJE", "EBE_MENSAJE_FUERA");
@@ -115,6 +118,7 @@ public class SMSEmailTest {
 			config.setParemetro(id, "MODO", "distribuido");
 			Files.delete(local);
 			Files.delete(dist);
+			Files.delete(guion);
 			SMSEmail.init();
 		}
 	}

@@ -7,10 +7,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,8 +45,8 @@ public class SMSEmail extends Architech {
 	private static final String PREFIJO_MODO_LOCAL       = "local" ;
 	/** Constante del prefijo del archivo. MODO DISTRIBUIDO*/
 	private static final String PREFIJO_MODO_DISTRIBUIDO = "dist" ;
-	/** Constante que define el formato de los archivos               */
-	private static final String PATRON_ARCHIVOS = "_(SMS|Email)_\\w+_" ;
+	/** Constante que define el formato de los archivos; agrupa el tipo y el identificador */
+	private static final String PATRON_ARCHIVOS = "_(SMS|Email)_(\\w+)_" ;
 	/** Objeto de {@link SMSEmailConfigs} para acceder a las configuraciones del API */
 	private static SMSEmailConfigs configsSMSEmail = null ;	
 	/** Objeto de {@link ConfiguracionConfigs} para acceder a las configuraciones del API */
@@ -280,12 +280,12 @@ public class SMSEmail extends Architech {
 			// find() looks for the pattern anywhere in the name. The caller has already filtered
 			// with matches(), so every name arriving here passes.
 			if(encaja.find()){
-				// The name is split on "_". For example, "dist_Email_BIENVENIDA_APP1" gives tipo
-				// "Email", identificador "BIENVENIDA" and aplicativo "APP1".
-				parametros = archivo.split("_");
-				tipo = parametros[1];
-				identificador = parametros[2];
-				aplicativo = parametros[3];
+				// The type and identifier come from the pattern's groups, so an identifier may hold
+				// "_". For example, "dist_Email_ALTA_CLIENTE_APP1" gives tipo "Email",
+				// identificador "ALTA_CLIENTE" and aplicativo "APP1".
+				tipo = encaja.group(2);
+				identificador = encaja.group(3);
+				aplicativo = archivo.substring(encaja.end(3) + 1);
 				
 				Logging.debug( getLoggingBean( "Tipo         : " + tipo ), 0L ) ;
 				Logging.debug( getLoggingBean( "Identificador: " + identificador ), 0L ) ;
@@ -303,33 +303,27 @@ public class SMSEmail extends Architech {
 						// survive into the message.
 						contenido += sCadena;
 					}//while ((sCadena = bf.readLine())!=null)
+					bf.close();
 					// Only the exact text "Email" is parsed as subject|body|template|app. Every
 					// other type, including "SMS", takes the whole content as the message.
 					if (tipo.equals("Email")){
-						// StringTokenizer skips empty fields. For example, "asunto||tpl|app" gives
-						// 3 tokens, not 4.
-						StringTokenizer tokens = new StringTokenizer(contenido,"|");
-						int parametro = 0;
+						// The limit -1 keeps empty fields. For example, "asunto||tpl|app" gives 4
+						// fields, with an empty body.
+						parametros = contenido.split("\\|", -1);
 						
-						Logging.debug( getLoggingBean(  "PARAMETROS ENCONTRADOS: "+tokens.countTokens() ), 0L ) ;
+						Logging.debug( getLoggingBean(  "PARAMETROS ENCONTRADOS: "+parametros.length ), 0L ) ;
 						
-						parametros = new String[tokens.countTokens()];
-						
-						// At least four tokens are needed, in the order subject, body, template,
-						// application. Tokens beyond the fourth are read but ignored.
-						if (tokens.countTokens()>=4){
-						
-							while(tokens.hasMoreTokens()){
-								parametros[parametro]=tokens.nextToken();
-								parametro++;
-							}//while(tokens.hasMoreTokens())
+						// At least four fields are needed, in the order subject, body, template,
+						// application. A body holding "|" spans every field between the subject and
+						// the last two.
+						if (parametros.length>=4){
 							
 							asunto= parametros[0];
-							mensaje = parametros[1];
-							template = parametros[2];
-							idAplEmail = parametros[3];
+							mensaje = String.join("|", Arrays.copyOfRange(parametros, 1, parametros.length - 2));
+							template = parametros[parametros.length - 2];
+							idAplEmail = parametros[parametros.length - 1];
 							agregar = true;
-						}//if (tokens.countTokens()>=4)
+						}//if (parametros.length>=4)
 						
 						else {
 						
@@ -420,6 +414,7 @@ public class SMSEmail extends Architech {
 			dataAccess = DataAccess.getInstance(requestMessageDataBaseDTO, LogUtil.getLoggingBean( "", "cmpSMSEmail", SMSEmail.class));
 		} catch (Exception e) {
 			Logging.showException( e ) ;
+			throw e ;
 		}
 						
 		ResponseMessageDataBaseDTO responseMessageDataBaseDTO = (ResponseMessageDataBaseDTO) dataAccess.execute( getCanalCmpSMSEmail() ) ;

@@ -17,7 +17,7 @@ public class SMSEmailConfigs {
 	/**
 	 * Instance utilizado como Singleton
 	 */
-	private static SMSEmailConfigs instance;
+	private static volatile SMSEmailConfigs instance;
 	
 	/**
 	 * Instance utilizado en los mensajes de log
@@ -66,8 +66,8 @@ public class SMSEmailConfigs {
      * @return instancia
      */
     public static SMSEmailConfigs getInstance() {
-        // Double-checked lazy init; the field is not volatile, so another thread may see a
-        // reference before construction has finished.
+        // Double-checked lazy init; the field is volatile, so no thread sees a reference before
+        // construction has finished.
         if (instance == null) {
             synchronized(SMSEmailConfigs.class) {
                 if (instance == null) {
