@@ -168,7 +168,7 @@ public class LoggingDBTest {
 
 	/**
 	 * Con filtro solo se insertan las lineas cuyo bean coincide: por USUARIO (sin distinguir
-	 * mayusculas) y por CLASE (paquete o clase que contiene el valor), tambien en las llamadas
+	 * mayusculas; un bean sin usuario no pasa) y por CLASE (paquete o clase que contiene el valor), tambien en las llamadas
 	 * estaticas.
 	 *
 	 * @throws Exception no esperada
@@ -184,6 +184,9 @@ public class LoggingDBTest {
 		componente("luis").warn(deLuis);
 		assertEquals(1, renglones(deAna));
 		assertEquals(0, renglones(deLuis));
+		String sinUsuario = mensaje("sin usuario");
+		componente(null).warn(sinUsuario);
+		assertEquals(0, renglones(sinUsuario));
 
 		config("CAMPO_FILTRO", "CLASE");
 		config("FILTRO", "ComponentePrueba");

@@ -195,6 +195,7 @@ public final class LoggingDB {
 		sqlQuery.append(", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
 		Connection conn = null;
+		PreparedStatement ps = null;
 		try {
 		    // Lazily resolved on the first write. initDS re-checks under a lock so that concurrent
 		    // first writes do a single lookup.
@@ -202,7 +203,7 @@ public final class LoggingDB {
 		    	initDS();
 		    }
 		    conn = ds.getConnection();
-		    final PreparedStatement ps = conn.prepareStatement(sqlQuery.toString());
+		    ps = conn.prepareStatement(sqlQuery.toString());
 		    // String.valueOf turns a null field into the text "null" rather than an SQL NULL.
 		    ps.setString(1, String.valueOf(lb.getIdSession()));
 		    ps.setString(2, String.valueOf(lb.getIp()));
@@ -232,7 +233,15 @@ public final class LoggingDB {
 		} catch (NamingException e) {
 			showException(e, Level.ERROR);
 		} finally {
-			// Runs on every path so the connection is returned even if the insert fails.
+			// Runs on every path so the statement is closed and the connection is returned even if
+			// the insert fails.
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException e) {
+					showException(e, Level.ERROR);
+				}
+			}
 			if (conn != null) {
 				try {
 					conn.close();
@@ -285,15 +294,15 @@ public final class LoggingDB {
 		}
 
 		// Field names match the CampoFiltro constants ignoring case, and values are compared
-		// ignoring case.
+		// ignoring case; a bean whose field is null does not pass.
 		if (campo.equalsIgnoreCase(CampoFiltro.IP.name())) {
-			return lb.getIp().equalsIgnoreCase(filtro);
+			return filtro.equalsIgnoreCase(lb.getIp());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.ID_SESION.name())) {
-			return lb.getIdSession().equalsIgnoreCase(filtro);
+			return filtro.equalsIgnoreCase(lb.getIdSession());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.USUARIO.name())) {
-			return lb.getUsuario().equalsIgnoreCase(filtro);
+			return filtro.equalsIgnoreCase(lb.getUsuario());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.CONTRATO.name())) {
-			return lb.getCuentaOContrato().equalsIgnoreCase(filtro);
+			return filtro.equalsIgnoreCase(lb.getCuentaOContrato());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.CLASE.name())) {
 			// For CLASE, a containment check on package, class or method is used instead of
 			// equality.
