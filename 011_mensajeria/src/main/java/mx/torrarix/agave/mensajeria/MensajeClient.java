@@ -153,6 +153,7 @@ public class MensajeClient extends Architech {
 			showException(e1, Level.DEBUG);
 		} catch (InterruptedException e1) {
 			showException(e1, Level.DEBUG);
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -185,6 +186,8 @@ public class MensajeClient extends Architech {
 			info("°°°Termina envio de mensaje asincrono", time);	
 		}catch(ExceptionDataAccess e){			
 			throw  new MensajeClientException(e.getCode(), e.getMessage(), e.getClassName(), e);
+		} catch (MensajeClientException e) {
+			throw e;
 		} catch (Exception e) {
 			throw  new MensajeClientException(MensajeriaError.GEN_UNKNOW.getCodigo(), 
 					String.format("%s - %s", MensajeriaError.GEN_UNKNOW.getDescripcion(), e.getMessage()),

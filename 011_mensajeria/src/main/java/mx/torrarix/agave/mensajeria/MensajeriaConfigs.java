@@ -15,7 +15,7 @@ public class MensajeriaConfigs {
 	/**
      * Propiedad de tipo MensajeriaConfigs que almacena el valor util de instance
      */
-	private static MensajeriaConfigs instance;
+	private static volatile MensajeriaConfigs instance;
 
 	/**
      * Propiedad de tipo String Nombre del componente desconocido
