@@ -1,6 +1,7 @@
 package mx.torrarix.agave.monitoreo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.log4j.Logger;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -113,6 +115,33 @@ public class MonitoreoTest {
 		assertEquals(Arrays.asList("801|2024-03-05|transfiere|14:07:09|1|CVE01|SESMON02|C801|10.0.0.8|hue'lla|0|250|1|1|2|801|801"),
 				monitoreos("SESMON02"));
 		assertEquals(0, monitoreos("SESMON03").size() + monitoreos("SESMON04").size());
+	}
+
+	/**
+	 * J14: MonitoreoCDAO registra un monitor de tipo DAO sin host para una operacion activa que no
+	 * tiene host, e ignora sin excepcion un monitor de otro tipo sin aplicacion ni host.
+	 * @throws Exception si falla el envio o la consulta
+	 */
+	@Test
+	public void monitoreoCRegistraMonitorDAOSinHost() throws Exception {
+		MonitoreoBean monitor = monitor("paga", "SESMON07");
+		monitor.setDescripcionHost(null);
+		MonitoreoBean otroTipo = monitor("paga", "SESMON08");
+		otroTipo.setTipo(2);
+		otroTipo.setIdentificadorAplicacion(null);
+		otroTipo.setDescripcionHost(null);
+		Entorno.Captura captura = new Entorno.Captura();
+		Logger.getLogger("mx.torrarix.agave").addAppender(captura);
+		try {
+			envia(MonitoreoCDAO.class, monitor, APP, HOST);
+			envia(MonitoreoCDAO.class, otroTipo, APP, HOST);
+		} finally {
+			Logger.getLogger("mx.torrarix.agave").removeAppender(captura);
+		}
+		assertEquals(Arrays.asList("803|2024-03-05|paga|14:07:09|1|CVE01|SESMON07|C801|10.0.0.8|hue'lla|0|250|1|1|2|801|801"),
+				monitoreos("SESMON07"));
+		assertEquals(0, monitoreos("SESMON08").size());
+		assertFalse(captura.textos().toString(), captura.textos().toString().contains("Excepcion:"));
 	}
 
 	/**

@@ -101,16 +101,13 @@ public class AuditBitacDAO extends Architech implements EjecutorDAO {
 			this.warn("Error en acceso a tabla.");
 		}
 
-		// The search looks for DCOCME201 without the "@", but the offset is taken from
-		// "@DCOCME201". When the marker lacks the "@", posicionIni is -1 and reading starts at
-		// position 11.
-		if (respTGEA.indexOf("DCOCME201") > -1){
+		// The search and the offset both use the marker "@DCOCME201".
+		if (respTGEA.indexOf("@DCOCME201") > -1){
 			int posicionIni = respTGEA.indexOf("@DCOCME201");
-			String respTGEASub = respTGEA.substring(posicionIni+12);
+			String respTGEASub = StringUtils.substring(respTGEA, posicionIni+12);
 			// The folio is the 17 characters that start 12 positions after the "@" of @DCOCME201,
-			// past the 10-character marker and two more characters. Fewer than 17 characters there
-			// throw StringIndexOutOfBoundsException.
-			folio = respTGEASub.substring(0, 17);
+			// past the 10-character marker and two more characters; a shorter rest is taken whole.
+			folio = StringUtils.substring(respTGEASub, 0, 17);
 			info("Ejecucion exitosa con folio: " + folio);
 		} else {
 			warn("No se obtuvieron datos de la respuesta obtenida de la transaccion.");

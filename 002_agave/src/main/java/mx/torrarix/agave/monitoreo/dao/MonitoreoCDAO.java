@@ -115,9 +115,9 @@ public class MonitoreoCDAO extends MonitoreoDAO {
 		MonitoreoBean monitor = (MonitoreoBean) message.getObjetoEjecutor();
 		if ((monitor.getTipo() == ArchitechNivel.DAO.getId() 
 						&& monitor.getIdentificadorAplicacion() != null)
-				|| (	(!monitor.getIdentificadorAplicacion().isEmpty())  
+				|| (	(monitor.getIdentificadorAplicacion() != null && !monitor.getIdentificadorAplicacion().isEmpty())  
 						&& (monitor.getDescripcionHost() != null)
-						|| (!monitor.getDescripcionHost().isEmpty())
+						&& (!monitor.getDescripcionHost().isEmpty())
 																		)
 				) {
 			debug(String.format("Consultando la existencia de una operación registrada para el metodo [%s],"
@@ -156,9 +156,10 @@ public class MonitoreoCDAO extends MonitoreoDAO {
 		StringBuilder query = new StringBuilder(VALIDA_OPERACION);
 		// Placeholders are filled left to right, each replace consuming the first remaining "?",
 		// so the order must match the query: method, application identifier, host description.
+		// A DAO monitor may come without host; it then matches only operations without host.
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, escapaComillas(monitor.getMetodo()));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, escapaComillas(monitor.getIdentificadorAplicacion()));
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, escapaComillas(monitor.getDescripcionHost()));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, escapaComillas(monitor.getDescripcionHost() == null ? "" : monitor.getDescripcionHost()));
 		return query.toString();
 	}
 	
