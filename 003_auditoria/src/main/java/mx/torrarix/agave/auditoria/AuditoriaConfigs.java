@@ -12,7 +12,7 @@ import mx.torrarix.agave.logging.Logging;
 public class AuditoriaConfigs {
 
 	/** instance unica del objeto .*/
-	private static AuditoriaConfigs instance;
+	private static volatile AuditoriaConfigs instance;
 
 	/**
 	 * CMP_NAME is also the key under which the component id is looked up.
@@ -32,8 +32,8 @@ public class AuditoriaConfigs {
 	 * Constructor privado; carga la configuracion y el id del componente.
 	 */
 	private AuditoriaConfigs() {
-		// If loading fails, the id keeps its default value and the error is only logged. In that
-		// case config can be left null, and later lookups then fail.
+		// If loading the id fails, it keeps its default value and the error is only logged.
+		// Configuracion.getInstance() never fails, so config is always set.
 		try {
 			config = Configuracion.getInstance();
 			idCmpAuditoria = config.getId(CMP_NAME);
@@ -54,7 +54,7 @@ public class AuditoriaConfigs {
 	 * @return AuditoriaConfigs
 	 */
 	public static AuditoriaConfigs getInstance() {
-		// Double-checked locking on a non-volatile field. The static fields are assigned inside
+		// Double-checked locking on a volatile field. The static fields are assigned inside
 		// the constructor, before the instance reference is published.
 		if (instance == null) {
 			synchronized (AuditoriaConfigs.class) {
