@@ -1,12 +1,17 @@
 package mx.torrarix.agave.token;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +72,37 @@ public class TokenServiceTest {
 		}
 	}
 
+	/**
+	 * Corre las dos llamadas en hilos propios mientras la prueba tiene el candado del servicio; cada
+	 * hilo arranca cuando el anterior ya espera ese candado, y al soltarlo corren las dos.
+	 */
+	@SafeVarargs
+	private static int[] aLaVez(TokenService servicio, Callable<Integer>... llamadas) throws Exception {
+		FutureTask<?>[] tareas = new FutureTask<?>[llamadas.length];
+		synchronized (servicio) {
+			for (int i = 0; i < llamadas.length; i++) {
+				tareas[i] = new FutureTask<Integer>(llamadas[i]);
+				Thread hilo = new Thread(tareas[i]);
+				hilo.start();
+				while (hilo.isAlive() && !esperaCandado(hilo, servicio)) {
+					Thread.sleep(5);
+				}
+			}
+		}
+		int[] resp = new int[tareas.length];
+		for (int i = 0; i < tareas.length; i++) {
+			resp[i] = (Integer) tareas[i].get();
+		}
+		return resp;
+	}
+
+	/** Indica si el hilo espera el candado del objeto */
+	private static boolean esperaCandado(Thread hilo, Object objeto) {
+		ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(hilo.getId());
+		return info != null && info.getThreadState() == Thread.State.BLOCKED && info.getLockInfo() != null
+				&& info.getLockInfo().getIdentityHashCode() == System.identityHashCode(objeto);
+	}
+
 	/** Una OTP correcta regresa 0 y guarda el DPData con el contador avanzado */
 	@Test
 	public void validaTokenAceptaLaOtpYGuardaElDpData() throws Exception {
@@ -96,6 +132,26 @@ public class TokenServiceTest {
 	public void sincronizaTokenConSegundaOtpIncorrectaFalla() throws Exception {
 		altaToken("00001005", "0000000005");
 		assertNotEquals(0, new TokenService().sincronizaToken(new LoggingBean(), "1005", otp(0), otp(5), "0000000005"));
+	}
+
+	/** Dos llamadas a la vez sobre un mismo servicio verifican y guardan cada una el token de su usuario */
+	@Test
+	public void llamadasALaVezUsanCadaUnaSusDatos() throws Exception {
+		altaToken("00001006", "0000000006");
+		altaToken("00001007", "0000000007");
+		altaToken("00001008", "0000000008");
+		altaToken("00001009", "0000000009");
+		TokenService servicio = new TokenService();
+		assertArrayEquals(new int[] { 0, 0 }, aLaVez(servicio,
+				() -> servicio.validaToken(new LoggingBean(), "1006", otp(0)),
+				() -> servicio.validaToken(new LoggingBean(), "1007", otp(0))));
+		assertEquals(dpData(1), dpDataGuardado("00001006"));
+		assertEquals(dpData(1), dpDataGuardado("00001007"));
+		assertArrayEquals(new int[] { 0, 0 }, aLaVez(servicio,
+				() -> servicio.sincronizaToken(new LoggingBean(), "1008", otp(0), otp(1), "0000000008"),
+				() -> servicio.sincronizaToken(new LoggingBean(), "1009", otp(0), otp(1), "0000000009")));
+		assertEquals(dpData(2), dpDataGuardado("00001008"));
+		assertEquals(dpData(2), dpDataGuardado("00001009"));
 	}
 
 	/** Un usuario sin token, una OTP vacia o una serie distinta terminan en TokenServiceException */

@@ -183,7 +183,7 @@ public class TokenService {
 	/**
 	 * Valida el token del usuario cuando la validaci&oacute;n est&aacute; habilitada.
 	 */
-	public int validaToken(LoggingBean log, String lUsuario, String lToken) throws TokenServiceException {
+	public synchronized int validaToken(LoggingBean log, String lUsuario, String lToken) throws TokenServiceException {
 		int iResp = 0;
 		StringBuffer codigo = new StringBuffer();
 		StringBuffer mensaje = new StringBuffer();
@@ -317,7 +317,7 @@ public class TokenService {
 	 * en esta variable de almacena la informaci&oacute;n necesaria para ejecutar el m&eacute;todo sincronizaToken.
 	 * @throws  TokenServiceException Excepci&oacute;n que lanza la clase en caso de error.	 
 	 */
-	public int sincronizaToken(LoggingBean log, String strUsuario, String strToken, String strToken2, String strNumSerie) throws TokenServiceException {
+	public synchronized int sincronizaToken(LoggingBean log, String strUsuario, String strToken, String strToken2, String strNumSerie) throws TokenServiceException {
 		int iResp = 0;
 		StringBuffer codigo = new StringBuffer();
 		StringBuffer mensaje = new StringBuffer();
@@ -417,8 +417,9 @@ public class TokenService {
 	
 	/**
 	 * Ejecuta una consulta de selecci&oacute;n y regresa las filas obtenidas.
+	 * @throws ExceptionDataAccess Error de la capa de acceso a datos
 	 */
-	private List<HashMap<String, Object>> consulta(String query){
+	private List<HashMap<String, Object>> consulta(String query) throws ExceptionDataAccess{
 	    RequestMessageDTO requestMessageDTO = null;
 	    ResponseMessageDTO responseMessageDTO = null;
 	    DataAccess dataAccess = null;
@@ -434,16 +435,15 @@ public class TokenService {
 	    if(requestMessageDTO != null){
 			try {
 				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
-				// The result list is read even after a data access error; in that case
-				// responseMessageDTO is null and the cast returns null, which the caller's row
-				// read turns into an exception.
+				// A data access error goes to the caller, which reports it with its own code and
+				// keeps it as the cause.
 				responseMessageDTO = dataAccess.execute(null);
 				if(responseMessageDTO != null){
 					System.out.println("Code Error: " + responseMessageDTO.getCodeError());
 					System.out.println("Message Error: " + responseMessageDTO.getMessageError());
 				}
 			} catch (ExceptionDataAccess e) {
-				e.printStackTrace();
+				throw e;
 			}
 			lstHM = ((ResponseMessageDataBaseDTO) responseMessageDTO).getResultQuery();
 			System.out.println("Respuesta............" + (lstHM == null ? null : lstHM.size() + " registro(s)"));
