@@ -328,8 +328,8 @@ public class Sesiones extends Architech implements Serializable{
 				// Se arma el query
 				hsql.append("INSERT INTO EBE_APP_SESIONES ")
 					.append("(USUARIO,COD_CTA_CONT,TST_ULT_ACCION,ESTADO,SESION,ID_APLIC,IP_USUARIO,ID_APP) ")
-					.append("VALUES ('"+escaparSql(usuario)+"','"+escaparSql(doc)+"', ")
-					.append("to_timestamp('"+sdf.format(hoy)+"','DD/MM/RR HH24:MI:SS'),'"+est+"','"+escaparSql(sesion)+"',(SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR ='"+escaparSql(idAplic)+"'),'"+escaparSql(ip)+"',1)");
+					.append("VALUES ('"+escaparSql(usuario)+"',"+(doc == null ? "NULL" : "'"+escaparSql(doc)+"'")+", ")
+					.append("to_timestamp('"+sdf.format(hoy)+"','DD/MM/RR HH24:MI:SS'),'"+est+"','"+escaparSql(sesion)+"',(SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR ='"+escaparSql(idAplic)+"'),"+(ip == null ? "NULL" : "'"+escaparSql(ip)+"'")+",1)");
 				// Se asigna informacion al RequestDTO
 				requestDTO.setTimeout(1);
 				// The insert and the update format the timestamp as dd/MM/yy for the database mask

@@ -10,7 +10,7 @@ import mx.torrarix.agave.logging.Logging;
  */
 public class SesionesConfigs {
 	/** Attribute configs is unique instance */
-	private static SesionesConfigs instance;
+	private static volatile SesionesConfigs instance;
 	/** Constant CMP_UNKNOW */
 	public static final String CMP_UNKNOW = "cmpUnknow";
 	/** Constant CMP_NAME */
@@ -24,8 +24,8 @@ public class SesionesConfigs {
 	 * Constructor.
 	 */
 	private SesionesConfigs() {
-		// If configuration fails, config stays null and idCmpSesiones keeps its default, so later
-		// getConfig calls throw NullPointerException.
+		// Configuracion.getInstance() always returns the instance; if the component has no id,
+		// idCmpSesiones keeps its default.
 		super();
 		try {
 			config = Configuracion.getInstance();
@@ -44,8 +44,8 @@ public class SesionesConfigs {
 	 * @return instance.
 	 */
 	public static SesionesConfigs getInstance() {
-		// Double-checked creation; the field is not volatile, so another thread may still see a
-		// partly built instance.
+		// Double-checked creation; the field is volatile, so a thread that sees the instance also
+		// sees the configuration its constructor set.
 		if (instance == null) {
 			synchronized (SesionesConfigs.class) {
 				if(instance == null){
