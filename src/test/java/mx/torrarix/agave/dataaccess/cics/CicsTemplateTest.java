@@ -196,6 +196,17 @@ public class CicsTemplateTest {
 	}
 
 	/**
+	 * Un decimal negativo con el signo a la izquierda tomado del valor por omision del template
+	 * (DEFA-IMPORTE, "-12.5") conserva sus decimales.
+	 * @throws Exception error de DataAccess
+	 */
+	@Test
+	public void decimalNegativoPorOmision() throws Exception {
+		ResponseMessageCicsDTO respuesta = ejecuta(peticion("DEFA-IMPORTE", new HashMap<>(), null));
+		assertEquals(Collections.singletonList(Collections.singletonMap("IMPORTE", "-12.5")), respuesta.getParamOut());
+	}
+
+	/**
 	 * Un layout de salida de un solo campo (template UNCA-CAMPO): ese campo es el primero y el
 	 * ultimo del registro.
 	 * @throws Exception error de DataAccess
@@ -204,5 +215,19 @@ public class CicsTemplateTest {
 	public void salidaDeUnSoloCampo() throws Exception {
 		ResponseMessageCicsDTO respuesta = ejecuta(peticion("UNCA-CAMPO", Collections.singletonMap("CLAVE", "ABCDE"), null));
 		assertEquals(Collections.singletonList(Collections.singletonMap("CLAVE", "ABCDE")), respuesta.getParamOut());
+	}
+
+	/**
+	 * Enteros de mas de nueve digitos (template LARG-NUMERO, N(12) y S(12)): sin signo y con signo
+	 * regresan del host con todos sus digitos.
+	 * @throws Exception error de DataAccess
+	 */
+	@Test
+	public void enterosDeMasDeNueveDigitos() throws Exception {
+		Map<String, String> valores = new HashMap<>();
+		valores.put("CUENTA", "123456789012");
+		valores.put("SALDO", "-98765432109");
+		ResponseMessageCicsDTO respuesta = ejecuta(peticion("LARG-NUMERO", valores, null));
+		assertEquals(Collections.singletonList(valores), respuesta.getParamOut());
 	}
 }

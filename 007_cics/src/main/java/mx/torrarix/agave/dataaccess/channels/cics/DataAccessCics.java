@@ -1,5 +1,6 @@
 package mx.torrarix.agave.dataaccess.channels.cics;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -404,7 +405,7 @@ public class DataAccessCics extends DataAccess {
 					if(iposDC>=0) {
 						// An error that follows the data start is ignored here, so the warning is
 						// cut at @ER only when @ER comes before @DC.
-						if(iposER>=0 && iposER>iposDC) {
+						if(iposER>=0 && iposER<iposDC) {
 							avisos.add(tramaAVArray[inext].split(CTE_OUT_TRAMA_ERROR)[0].replace(CTE_END_LINE_TRAMA, ""));
 							posIni = responseMessage.indexOf(CTE_OUT_TRAMA_ERROR);
 							if(posIni>=0) {
@@ -453,7 +454,7 @@ public class DataAccessCics extends DataAccess {
 					// The last error chunk is cut at @DC or @AV. The text after the cut becomes
 					// the local buffer's new content.
 					if(iposDC>=0) {
-						if(iposAV>=0 && iposAV>iposDC) {
+						if(iposAV>=0 && iposAV<iposDC) {
 							errores.add(tramaERArray[inext].split(CTE_OUT_TRAMA_AVISO)[0].replace(CTE_END_LINE_TRAMA, ""));
 							sbValueDataFormat = new StringBuilder(tramaERArray[inext].split(CTE_OUT_TRAMA_AVISO)[1]);
 						}else {
@@ -609,7 +610,7 @@ public class DataAccessCics extends DataAccess {
 							    	// Parsing and re-printing removes leading zeros. Example:
 							    	// "0042" becomes "42". A value that is not a number becomes
 							    	// the empty string.
-							    	valueFieldOut = String.valueOf(Integer.parseInt(valueFieldOut));
+							    	valueFieldOut = String.valueOf(new BigInteger(valueFieldOut));
 							    }catch (NumberFormatException e) {
 							    	valueFieldOut = "";
 							    }
@@ -629,7 +630,7 @@ public class DataAccessCics extends DataAccess {
 							    }
 							    
 							    try {
-							    	valueFieldOut = String.valueOf(Integer.parseInt(valueFieldOut));
+							    	valueFieldOut = String.valueOf(new BigInteger(valueFieldOut));
 								}catch (NumberFormatException e) {
 								    valueFieldOut = "";
 								}
