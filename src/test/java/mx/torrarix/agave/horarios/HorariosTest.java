@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import mx.torrarix.agave.Entorno;
 import mx.torrarix.agave.commons.beans.HorariosGlobalBean;
+import mx.torrarix.agave.configuracion.Configuracion;
 import mx.torrarix.agave.stubs.ServidorAplicaciones;
 
 /**
@@ -27,6 +28,9 @@ public class HorariosTest {
 
 	/** Aplicacion de la configuracion (REF_ID_APP) */
 	private static final String APP = "APPPRUEBA";
+
+	/** Segunda aplicacion, para la carga de varias aplicaciones */
+	private static final String APP_DOS = "APPHORDOS";
 
 	/** Archivo de contingencia de la aplicacion (FILE_CONTINGENCY_PATH + id + .dat) */
 	private static final File CONTINGENCIA = new File("target/agave/cmpHorarios/" + APP + ".dat");
@@ -98,6 +102,33 @@ public class HorariosTest {
 			ejecuta("ALTER TABLE EBE_HORARIOS_FUN_OFF RENAME TO EBE_HORARIOS_FUN");
 		}
 		assertEquals(HorariosApp.CODE_DIA_HORARIO, HorariosApp.getInstance().enHorario("FUN_HORARIO", LUNES, "12:00"));
+	}
+
+	/**
+	 * Con dos aplicaciones en la configuracion (APLICACIONES), init() deja en memoria los horarios
+	 * de ambas, tanto de la base de datos como (en otro orden) de sus archivos de contingencia.
+	 */
+	@Test
+	public void initConVariasAplicacionesConservaLosHorariosDeCadaUna() throws Exception {
+		altaFuncion(103, Entorno.idAplicacion(APP_DOS), "FUN_DOS", 1, "00:00", "23:59", 1, 1);
+		Configuracion.getInstance().setParemetro("APLICACIONES", "", APP + "," + APP_DOS);
+		try {
+			Horarios.init();
+			assertEquals(HorariosApp.CODE_DIA_HORARIO, HorariosApp.getInstance().verificaHorario(APP, "FUN_HORARIO", Calendar.MONDAY, 12, 0));
+			assertEquals(HorariosApp.CODE_DIA_HORARIO, HorariosApp.getInstance().verificaHorario(APP_DOS, "FUN_DOS", Calendar.MONDAY, 12, 0));
+			HorariosGlobalBean.getInstance().setBeanAppHorarios(null);
+			Configuracion.getInstance().setParemetro("APLICACIONES", "", APP_DOS + "," + APP);
+			ejecuta("ALTER TABLE EBE_HORARIOS_FUN RENAME TO EBE_HORARIOS_FUN_OFF");
+			try {
+				Horarios.init();
+			} finally {
+				ejecuta("ALTER TABLE EBE_HORARIOS_FUN_OFF RENAME TO EBE_HORARIOS_FUN");
+			}
+			assertEquals(HorariosApp.CODE_DIA_HORARIO, HorariosApp.getInstance().verificaHorario(APP, "FUN_HORARIO", Calendar.MONDAY, 12, 0));
+			assertEquals(HorariosApp.CODE_DIA_HORARIO, HorariosApp.getInstance().verificaHorario(APP_DOS, "FUN_DOS", Calendar.MONDAY, 12, 0));
+		} finally {
+			Configuracion.getInstance().setParemetro("APLICACIONES", "", null);
+		}
 	}
 
 	/** Ejecuta una sentencia sin parametros */

@@ -18,7 +18,7 @@ public class HorarioConfigs {
 	/**
 	 * Instancia unica del componente
 	 */
-	private static HorarioConfigs instance;
+	private static volatile HorarioConfigs instance;
 	
 	
 	/** Clase utilizada para logging */
@@ -41,8 +41,8 @@ public class HorarioConfigs {
 	 */
 	private HorarioConfigs() {
 		try {
-			// If loading fails, config stays null and idCmpHorario keeps its default, so later
-			// getConfig calls will fail on the null config.
+			// Configuracion.getInstance() does not fail; if the component has no id, getId throws
+			// and idCmpHorario keeps its default.
 			config = Configuracion.getInstance();
 			idCmpHorario = config.getId(CMP_NAME);
 		} catch (ConfiguracionException e) {
@@ -57,8 +57,8 @@ public class HorarioConfigs {
 	 * @return Instancia unica del componente
 	 */
 	public static HorarioConfigs getInstance(){
-		// Double-checked creation; the field is not volatile, so another thread may see the
-		// instance before its constructor finishes.
+		// Double-checked creation; the field is volatile, so no thread sees the instance before
+		// its constructor finishes.
 		if(instance == null){
 			synchronized (HorarioConfigs.class) {
 				if(instance == null) {

@@ -136,17 +136,20 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			
 			if (cargaHorariosPorAppDeBD(lstrIdCanal, lstrRefIdApp)) {
 				Logging.debug(getLoggingBean(String.format("Guardando horarios de la aplicacion [%s] en archivo de contingencia [%s]...", lstrRefIdApp, archivoContingencia)), 0L);
-				// Each application writes the shared holder to its own "<path><id>.dat" file; with
-				// several applications the holder is overwritten on every pass, so only the last
-				// load remains in memory.
+				// Each application writes the shared holder, with the applications loaded so far, to
+				// its own "<path><id>.dat" file; only its own entry is read back from it.
 				writeFile(beanHorarios.getBeanAppHorarios(), archivoContingencia);
 			}else {
 				Logging.debug(getLoggingBean(String.format("Cargando horarios de la aplicacion [%s] desde el achivo de contingencia [%s]...", lstrRefIdApp, archivoContingencia)), 0L);
 				// Reached on any failure, a non-DAE000 code or zero rows; a missing, unreadable or
-				// non-BeanAppHorarios file leaves the holder as it was.
+				// non-BeanAppHorarios file leaves the holder as it was. Only this application's entry
+				// is taken from the file, so the other applications' schedules stay.
 				Object lobj = readFile(archivoContingencia);
 				if (lobj != null && lobj instanceof BeanAppHorarios) {					
-					beanHorarios.setBeanAppHorarios((BeanAppHorarios) lobj);
+					if (beanHorarios.getBeanAppHorarios() == null) {
+						beanHorarios.setBeanAppHorarios(new BeanAppHorarios());
+					}
+					beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().put(lstrRefIdApp, ((BeanAppHorarios) lobj).getMapaHorariosAplicacion().get(lstrRefIdApp));
 				} else {
 					Logging.debug(getLoggingBean(String.format("Archivo de contingencia incorrecto, no fue posible cargar los horarios de la aplicacion [%s] a partir del achivo de contingencia [%s]...", lstrRefIdApp, archivoContingencia)), 0L);
 				}
@@ -193,9 +196,13 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			resultQuery = respDTO.getResultQuery();
 
 			if (resultQuery != null && resultQuery.size() > 0) {
-				// The shared holder is replaced only when rows came back, so an empty result keeps
-				// whatever a previous application loaded and the method returns false.
-				beanHorarios.setBeanAppHorarios(new BeanAppHorarios());
+				// The application's schedules are replaced only when rows came back, so an empty
+				// result keeps whatever was loaded before and the method returns false; the other
+				// applications' schedules stay in the shared holder.
+				if (beanHorarios.getBeanAppHorarios() == null) {
+					beanHorarios.setBeanAppHorarios(new BeanAppHorarios());
+				}
+				beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().remove(idAplicacion);
 				Logging.debug(getLoggingBean("Horarios obtenidos: " + resultQuery.size()), 0L);
 				for (int iReg = 0; iReg < resultQuery.size(); iReg++) {
 					HashMap<String, Object> registro = resultQuery.get(iReg);
@@ -263,12 +270,9 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 	 		Nombre del archivo donde se guardan los horarios
 	 */
 	private static void writeFile(Object pObject, String archivoContingencia) {
-		try {
-			// The stream is closed only on success; an exception during writeObject leaves it open
-			// and is just logged.
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(archivoContingencia));
+		// The stream is closed on success and on failure; a failure is just logged.
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(archivoContingencia))) {
 			oos.writeObject(pObject);
-			oos.close();
 		} catch (Exception e) {
 			Logging.error(getLoggingBean("No fue posible guardar los horarios de la aplicacion en el archivo de contingencia : " + archivoContingencia), 0L,e);
 		}
@@ -288,9 +292,9 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			if (fContingencia.exists()) {
 				// Reads whatever object the file holds; the caller checks the type before using
 				// it.
-				ObjectInputStream loisSerializa = new ObjectInputStream(new FileInputStream(archivoContingencia));
-				lobj = loisSerializa.readObject();
-				loisSerializa.close();
+				try (ObjectInputStream loisSerializa = new ObjectInputStream(new FileInputStream(archivoContingencia))) {
+					lobj = loisSerializa.readObject();
+				}
 			}else {
 				Logging.error(getLoggingBean(String.format("Archivo contingencia [%s] no existe...", archivoContingencia)), 0L);
 			}
