@@ -1,6 +1,7 @@
 package mx.torrarix.agave.horarios;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -85,6 +86,17 @@ public class HorariosTest {
 		assertEquals(HorariosApp.CODE_FUNCIONALIDAD_DESHABILITADA, horarios.enHorario("FUN_APAGADA", LUNES, "12:00"));
 		assertEquals(HorariosApp.CODE_FUERA_SERVICIO, horarios.enHorario("FUN_NO_EXISTE", LUNES, "12:00"));
 		assertEquals(HorariosApp.CODE_FUERA_SERVICIO, horarios.verificaHorario("APP_NO_EXISTE", "FUN_HORARIO", Calendar.MONDAY, 12, 0));
+	}
+
+	/**
+	 * Una hora fuera de rango o no numerica se rechaza, como una hora sin ":"; no se verifica el
+	 * horario con otra hora.
+	 */
+	@Test
+	public void enHorarioRechazaHoraFueraDeRangoONoNumerica() {
+		HorariosApp horarios = HorariosApp.getInstance();
+		assertThrows(IllegalArgumentException.class, () -> horarios.enHorario("FUN_SIEMPRE", LUNES, "24:00"));
+		assertThrows(IllegalArgumentException.class, () -> horarios.enHorario("FUN_SIEMPRE", LUNES, "12:3O"));
 	}
 
 	/**

@@ -97,6 +97,8 @@ public class HorariosApp extends Architech implements Serializable {
 	
 	/**
 	 * Verifica la funcionalidad contra una fecha dd/MM/yyyy y una hora HH24:min
+	 * @throws IllegalArgumentException si la fecha o la hora no tienen ese formato, o la hora o
+	 *         los minutos estan fuera de rango
 	 */
 	public int enHorario(String pstrCodigoFun, String pstrFecha, String pstrHora) {
 		debug("Verificando Horario Ahora...");
@@ -125,8 +127,10 @@ public class HorariosApp extends Architech implements Serializable {
 			}
 		} catch (NumberFormatException nfe) {
 			super.warn("La hora proporcionada debera ser numerica", nfe);
+			throw nfe;
 		} catch (Exception e) {
 			warn(e.getMessage(), e);
+			throw e;
 		}		return verificaHorario(getConfigParam(ConfiguracionConfig.REF_ID_APP.name()), pstrCodigoFun, cal.get(Calendar.DAY_OF_WEEK), hr, min);
 	}
 
@@ -587,6 +591,7 @@ public class HorariosApp extends Architech implements Serializable {
 			date = formatter.parse(fecha);
 		} catch (ParseException e) {
 			error("No fue posible formatear la fecha proporcionada.", e);
+			throw new IllegalArgumentException("La fecha debe estar definida dd/MM/yyyy", e);
 		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
