@@ -6,9 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
@@ -51,28 +59,68 @@ public class CacheTest {
 		}
 	}
 
-	/** J20 cuando Infinispan no arranca (configuracion no numerica): las mismas llamadas en memoria. */
+	/**
+	 * J20 cuando Infinispan no arranca (configuracion no numerica): las mismas llamadas en memoria,
+	 * y los datos que guardan varias peticiones a la vez se leen todos.
+	 */
 	@Test
 	public void cacheGlobalSinInfinispan() throws Exception {
-		GlobalCache cache = GlobalCache.getInstance(BEAN);
+		final GlobalCache cache = GlobalCache.getInstance(BEAN);
 		cache.destroy();
 		iniciaSinInfinispan("GLOBAL_MAX_ENTRADAS", false);
+		ExecutorService peticiones = Executors.newFixedThreadPool(8);
+		Logger log = Logger.getLogger("mx.torrarix.agave");
+		Level nivel = log.getLevel();
 		try {
 			assertFalse(cache.isCacheExtIniciado());
+			// sin las lineas INFO de cada guardado, las peticiones escriben en el mapa a la vez
+			log.setLevel(Level.ERROR);
+			List<Callable<Boolean>> tareas = new ArrayList<Callable<Boolean>>();
+			for (int p = 0; p < 8; p++) {
+				final String peticion = "p" + p + "_";
+				tareas.add(new Callable<Boolean>() {
+					@Override
+					public Boolean call() {
+						boolean exito = true;
+						for (int i = 0; i < 5000; i++) {
+							exito &= cache.guardaDato(peticion + i, i);
+						}
+						return exito;
+					}
+				});
+			}
+			for (Future<Boolean> tarea : peticiones.invokeAll(tareas, 60, TimeUnit.SECONDS)) {
+				assertTrue(tarea.get());
+			}
+			log.setLevel(nivel);
+			for (int p = 0; p < 8; p++) {
+				for (int i = 0; i < 5000; i++) {
+					assertEquals(Integer.valueOf(i), cache.obtenDato("p" + p + "_" + i));
+				}
+			}
 			operacionesGlobales(cache);
 		} finally {
+			peticiones.shutdownNow();
+			log.setLevel(nivel);
 			cache.init();
 		}
 	}
 
-	/** J21 en Infinispan: cada usuario guarda, actualiza y elimina solo sus datos; luego destroy. */
+	/**
+	 * J21 en Infinispan: cada usuario guarda, actualiza y elimina solo sus datos, tambien cuando su
+	 * nombre mas su llave se escribe igual que el de otro; luego destroy.
+	 */
 	@Test
 	public void cacheDeUsuarioEnInfinispan() throws Exception {
 		UserCache cache = UserCache.getInstance(BEAN);
 		assertTrue(cache.isCacheExtIniciado());
 		try {
 			MockHttpSession luis = sesion("luis");
-			operacionesDeUsuario(cache, sesion("ana"), luis);
+			MockHttpSession ana = sesion("ana");
+			operacionesDeUsuario(cache, ana, luis);
+			assertTrue(cache.guardaDato("1x", "de ana", ana));
+			assertTrue(cache.guardaDato("x", "de ana1", sesion("ana1")));
+			assertEquals("de ana", cache.obtenDato("1x", ana));
 			cache.destroy();
 			assertNull(cache.obtenDato("a", luis));
 		} finally {
@@ -90,7 +138,7 @@ public class CacheTest {
 		try {
 			assertFalse(cache.isCacheExtIniciado());
 			operacionesDeUsuario(cache, ana, sesion("luis"));
-			assertEquals("B", ana.getAttribute("anab"));
+			assertEquals("B", ana.getAttribute("3:anab"));
 		} finally {
 			cache.init();
 		}

@@ -15,7 +15,7 @@ public class CacheConfigs {
 	/**
 	 * Referencia a la instancia de la clase
 	 */
-	private static CacheConfigs instance; 
+	private static volatile CacheConfigs instance; 
 
 	/**
 	 * Nombre de componente desconocido
@@ -62,9 +62,8 @@ public class CacheConfigs {
 	 * @return CacheConfigs Instancia de la clase CacheConfigs
 	 */
 	public static CacheConfigs getInstance(){
-		// This is double-checked locking on a static field that is not volatile. A thread may see
-		// a non-null reference before the constructor's writes to config and idCmpCache are
-		// visible to it.
+		// The field is volatile, so a thread that sees the instance also sees config and
+		// idCmpCache as the constructor left them.
 		if(instance == null) {
 			synchronized (CacheConfigs.class) {
 				if(instance == null) {

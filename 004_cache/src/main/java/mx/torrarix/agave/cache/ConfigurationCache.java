@@ -31,9 +31,7 @@ public class ConfigurationCache extends ArchitechLocalLogging  {
 	 * @throws ConfiguracionException en caso de error al inicializar algun cache
 	 */
 	public static void init()throws ConfiguracionException {
-		// ConfigurationCache.class.getClass() is Class itself, so this logs "java.lang.Class", not
-		// this class's name.
-		info("°°Inicia init de " + ConfigurationCache.class.getClass().getName(), 0L, CacheConfigs.CMP_NAME,clazz );
+		info("°°Inicia init de " + clazz.getName(), 0L, CacheConfigs.CMP_NAME,clazz );
 		Long timeIniCache = System.currentTimeMillis();
 		try {
 			// The global cache is initialised first. If it throws, the user cache is never
@@ -44,7 +42,7 @@ public class ConfigurationCache extends ArchitechLocalLogging  {
 			showException(e);
 			throw new ConfiguracionException("", e.getMessage(),clazz.getName(), e);
 		}
-		info("Termina init de " + ConfigurationCache.class.getClass().getName(), timeIniCache, CacheConfigs.CMP_NAME,clazz);
+		info("Termina init de " + clazz.getName(), timeIniCache, CacheConfigs.CMP_NAME,clazz);
 	
 	}
 

@@ -1,7 +1,7 @@
 package mx.torrarix.agave.cache;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mx.torrarix.agave.cache.caches.externos.CacheExterno;
 import mx.torrarix.agave.commons.architech.ArchitechLocalLogging;
@@ -27,9 +27,10 @@ public class GlobalBaseCache extends ArchitechLocalLogging {
 	private final CacheExterno cacheExterno;
 	
 	/**
-	 * Cache en memoria usado cuando el cache externo no se inicializo
+	 * Cache en memoria usado cuando el cache externo no se inicializo; lo usan a la vez todas las
+	 * peticiones
 	 */
-	private final Map<String, Object> cacheMemoria = new HashMap<String, Object>();
+	private final Map<String, Object> cacheMemoria = new ConcurrentHashMap<String, Object>();
 	
 
 	/**
@@ -48,8 +49,7 @@ public class GlobalBaseCache extends ArchitechLocalLogging {
 		Long timeIniCache = System.currentTimeMillis();
 		this.cacheExterno = cacheExterno;
 		// The external-or-memory choice is made once, here. If init() returns false, every
-		// operation uses cacheMemoria, a plain HashMap that is not synchronised and is local to
-		// this JVM.
+		// operation uses cacheMemoria, a map shared by all threads and local to this JVM.
 		isCacheExtIniciado = this.cacheExterno.init();
 		
 		if(isCacheExtIniciado){

@@ -23,7 +23,7 @@ public class GlobalCache extends ArchitechLocalLogging{
 	/**
 	 * Referencia a instancia
 	 */
-	private static GlobalCache instance = null;
+	private static volatile GlobalCache instance = null;
 
 	/**
 	 * Contexto de Infinispan

@@ -24,7 +24,7 @@ public class UserCache extends ArchitechLocalLogging {
 	/**
 	 * Referencia a instancia
 	 */
-	private static UserCache instance;
+	private static volatile UserCache instance;
 
 	/**
 	 * Contexto de Infinispan
@@ -90,9 +90,8 @@ public class UserCache extends ArchitechLocalLogging {
 		// httpSession is required even when the external cache is active, because the key prefix
 		// comes from it. A non-String "nombreUsuario" attribute causes a ClassCastException.
 		Object nombreUsuario = httpSession.getAttribute(ATR_USER_NAME_SESION);
-		// The key is the user name followed directly by the key, with no separator. For example,
-		// "ana"+"1x" and "ana1"+"x" both give "ana1x". With no user name, the key has no prefix
-		// and every anonymous session shares it in the external store.
+		// The user name is prefixed with its length, so "ana"+"1x" and "ana1"+"x" give different
+		// keys. With no user name, every anonymous session shares the key in the external store.
 		llave = llaveUsuario(nombreUsuario, llave);
 		cache.setLoggingBean(this.getLoggingBean());
 		return cache.obtenDato(llave,httpSession);
@@ -154,7 +153,7 @@ public class UserCache extends ArchitechLocalLogging {
 			warn("Eliminando los datos almacenados previamente.");
 			llaves:
 				for(Map.Entry<String,Object> dato : datosGuardados.entrySet()){
-					String llave = (nombreUsuario==null?"":(String)nombreUsuario)+dato.getKey();
+					String llave = llaveUsuario(nombreUsuario, dato.getKey());
 					// The rollback stops at the first failed delete, which can leave later saved
 					// entries behind.
 					if(!cache.eliminaDato(llave, httpSession)){
@@ -227,14 +226,16 @@ public class UserCache extends ArchitechLocalLogging {
 	
 	
 	/**
-	 * Llave con la que se guarda un dato del usuario: su nombre mas la llave. Una llave nula sigue
-	 * nula, para que la cache la rechace.
+	 * Llave con la que se guarda un dato del usuario: la longitud de su nombre, ':', su nombre y la
+	 * llave, para que dos usuarios nunca formen la misma. Una llave nula sigue nula, para que la
+	 * cache la rechace.
 	 * @param nombreUsuario atributo nombreUsuario de la sesion
 	 * @param llave llave del llamador
 	 * @return la llave del usuario, o null
 	 */
 	private static String llaveUsuario(Object nombreUsuario, String llave) {
-		return llave==null?null:(nombreUsuario==null?"":(String)nombreUsuario)+llave;
+		String nombre = nombreUsuario==null?"":(String)nombreUsuario;
+		return llave==null?null:nombre.length()+":"+nombre+llave;
 	}
 
 }

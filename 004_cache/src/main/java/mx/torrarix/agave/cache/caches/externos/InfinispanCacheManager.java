@@ -83,8 +83,11 @@ public class InfinispanCacheManager extends CacheExterno {
 			// ninguna manera.
 			error("No es posible usar el cache mediante BD, se hara uso del cache desde Archivo. : " + e.getMessage(), e);
 			// If the database attempt fails, the file store is the fallback. The manager created
-			// by the failed attempt is replaced without being stopped.
+			// by the failed attempt is stopped before it is replaced.
 			try {
+				if (manager != null) {
+					manager.stop();
+				}
 				// Configura el cache de modo que use un archivo de backup de cache.
 				configurarCachePor(getNivelCache(), TipoCache.ARCHIVO);
 				pruebaCache();
@@ -126,8 +129,8 @@ public class InfinispanCacheManager extends CacheExterno {
 		default:
 			break;
 		}
-		// Each call builds a new manager. Calling this method twice discards the previous manager
-		// reference, and only the last one is stopped by destroy().
+		// Each call builds a new manager. init() stops the previous one before a second call, and
+		// destroy() stops the last one.
 		manager = new DefaultCacheManager(config);
 		// Al invocar por primera vez este metodo, se dice un nombre al cache. Pero
 		// despues
