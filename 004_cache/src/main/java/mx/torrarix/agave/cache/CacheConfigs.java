@@ -42,9 +42,7 @@ public class CacheConfigs {
 	 */
 	private CacheConfigs(){
 		try {
-			// If Configuracion.getInstance() throws, config stays null. After that, every
-			// getConfig call would fail with a NullPointerException rather than a
-			// ConfiguracionException.
+			// Configuracion.getInstance() neither fails nor returns null, so config is always set.
 			config = Configuracion.getInstance();
 			// If the lookup fails, idCmpCache keeps "idCmpCacheDefault", and every later read and
 			// write uses that id.

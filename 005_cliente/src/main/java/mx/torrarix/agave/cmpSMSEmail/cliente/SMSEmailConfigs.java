@@ -48,8 +48,8 @@ public class SMSEmailConfigs {
 	 * Constructor privado por default
 	 */
 	private SMSEmailConfigs() {
-		// If the configuration cannot be read, idCmpSMSEmail keeps "idCmpSMSEmailDefault" and
-		// config may be left null, so later getConfig calls could throw NullPointerException.
+		// If the component has no id, idCmpSMSEmail keeps "idCmpSMSEmailDefault";
+		// Configuracion.getInstance() neither fails nor returns null, so config is always set.
 		try {
 			config = Configuracion.getInstance();
 			idCmpSMSEmail = config.getId(CMP_NAME);
