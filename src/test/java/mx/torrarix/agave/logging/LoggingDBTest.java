@@ -168,8 +168,8 @@ public class LoggingDBTest {
 
 	/**
 	 * Con filtro solo se insertan las lineas cuyo bean coincide: por USUARIO (sin distinguir
-	 * mayusculas; un bean sin usuario no pasa) y por CLASE (paquete o clase que contiene el valor), tambien en las llamadas
-	 * estaticas.
+	 * mayusculas; un bean sin usuario no pasa) y por CLASE (paquete o clase que contiene el
+	 * valor), tambien en las llamadas estaticas.
 	 *
 	 * @throws Exception no esperada
 	 */

@@ -433,17 +433,13 @@ public class TokenService {
 	    //AQUI SE EJECUTAN LAS CONSULTAS***************************
 	    
 	    if(requestMessageDTO != null){
-			try {
-				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
-				// A data access error goes to the caller, which reports it with its own code and
-				// keeps it as the cause.
-				responseMessageDTO = dataAccess.execute(null);
-				if(responseMessageDTO != null){
-					System.out.println("Code Error: " + responseMessageDTO.getCodeError());
-					System.out.println("Message Error: " + responseMessageDTO.getMessageError());
-				}
-			} catch (ExceptionDataAccess e) {
-				throw e;
+			dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
+			// A data access error goes to the caller, which reports it with its own code and
+			// keeps it as the cause.
+			responseMessageDTO = dataAccess.execute(null);
+			if(responseMessageDTO != null){
+				System.out.println("Code Error: " + responseMessageDTO.getCodeError());
+				System.out.println("Message Error: " + responseMessageDTO.getMessageError());
 			}
 			lstHM = ((ResponseMessageDataBaseDTO) responseMessageDTO).getResultQuery();
 			System.out.println("Respuesta............" + (lstHM == null ? null : lstHM.size() + " registro(s)"));
