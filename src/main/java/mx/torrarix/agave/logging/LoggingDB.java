@@ -167,10 +167,10 @@ public final class LoggingDB {
     /**
      * Almacena en la base de datos la nueva linea de log.
      *
-     * @param lb bean con los datos de la linea de log.
+     * @param logBean bean con los datos de la linea de log.
      * @param level nivel del mensaje a almacenar.
      */
-    private static final void grabaLogBD(final LoggingBean lb, final Level level) {
+    private static final void grabaLogBD(final LoggingBean logBean, final Level level) {
 		// el prefijo de tablas se asigna en initDS, que se ejecuta despues de armar la sentencia
 		if (configConfigs == null) {
 			// The table prefix is read from this instance, so it must exist before the SQL text is
@@ -205,23 +205,23 @@ public final class LoggingDB {
 		    conn = ds.getConnection();
 		    ps = conn.prepareStatement(sqlQuery.toString());
 		    // String.valueOf turns a null field into the text "null" rather than an SQL NULL.
-		    ps.setString(1, String.valueOf(lb.getIdSession()));
-		    ps.setString(2, String.valueOf(lb.getIp()));
-		    ps.setString(3, String.valueOf(lb.getUsuario()));
-		    ps.setString(4, String.valueOf(lb.getCuentaOContrato()));
-		    ps.setString(5, String.valueOf(lb.getComponente()));
-		    ps.setString(6, String.valueOf(lb.getPaqueteClaseServicio()));
+		    ps.setString(1, String.valueOf(logBean.getIdSession()));
+		    ps.setString(2, String.valueOf(logBean.getIp()));
+		    ps.setString(3, String.valueOf(logBean.getUsuario()));
+		    ps.setString(4, String.valueOf(logBean.getCuentaOContrato()));
+		    ps.setString(5, String.valueOf(logBean.getComponente()));
+		    ps.setString(6, String.valueOf(logBean.getPaqueteClaseServicio()));
 		    ps.setString(7, String.valueOf(level));
-		    ps.setString(8, String.valueOf(lb.getMensaje()));
+		    ps.setString(8, String.valueOf(logBean.getMensaje()));
 		    // Execution time is the only column stored as a real SQL NULL when it is absent, typed
 		    // as NUMERIC.
-		    if (lb.getTiempoEjecucion() == null) {
+		    if (logBean.getTiempoEjecucion() == null) {
 		    	ps.setNull(9, Types.NUMERIC);
 		    } else {
-		    	ps.setObject(9, lb.getTiempoEjecucion());
+		    	ps.setObject(9, logBean.getTiempoEjecucion());
 		    }
-		    ps.setString(10, String.valueOf(lb.getIdServidor()));
-		    ps.setString(11, String.valueOf(lb.getIdAplicacion()));
+		    ps.setString(10, String.valueOf(logBean.getIdServidor()));
+		    ps.setString(11, String.valueOf(logBean.getIdAplicacion()));
 		    ps.executeUpdate();
 		    // An explicit commit is made, so the insert is kept even when the pool hands out
 		    // connections with auto-commit turned off.
@@ -278,11 +278,11 @@ public final class LoggingDB {
      * Metodo encargado de validar si el bean se encuentra en el filtro
      * definido desde la configuracion de LocalLogging.
      *
-     * @param lb Es el objeto del tracking a verificar.
+     * @param logBean Es el objeto del tracking a verificar.
      * @return true, en caso de encontrarse en el filtro
      * false, caso contrario
      */
-    private static final boolean isInFilter(final LoggingBean lb) {
+    private static final boolean isInFilter(final LoggingBean logBean) {
     	// The filter is re-read on every call, so configuration changes apply immediately.
     	config = LoggingConfigs.getInstance();
     	final String campo = config.getConfig(LoggingConfig.CAMPO_FILTRO);
@@ -296,17 +296,17 @@ public final class LoggingDB {
 		// Field names match the CampoFiltro constants ignoring case, and values are compared
 		// ignoring case; a bean whose field is null does not pass.
 		if (campo.equalsIgnoreCase(CampoFiltro.IP.name())) {
-			return filtro.equalsIgnoreCase(lb.getIp());
+			return filtro.equalsIgnoreCase(logBean.getIp());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.ID_SESION.name())) {
-			return filtro.equalsIgnoreCase(lb.getIdSession());
+			return filtro.equalsIgnoreCase(logBean.getIdSession());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.USUARIO.name())) {
-			return filtro.equalsIgnoreCase(lb.getUsuario());
+			return filtro.equalsIgnoreCase(logBean.getUsuario());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.CONTRATO.name())) {
-			return filtro.equalsIgnoreCase(lb.getCuentaOContrato());
+			return filtro.equalsIgnoreCase(logBean.getCuentaOContrato());
 		} else if (campo.equalsIgnoreCase(CampoFiltro.CLASE.name())) {
 			// For CLASE, a containment check on package, class or method is used instead of
 			// equality.
-			return LoggingUtil.containsAnyPackageOrClassOrMethod(lb.getPaqueteClaseServicio(), filtro);
+			return LoggingUtil.containsAnyPackageOrClassOrMethod(logBean.getPaqueteClaseServicio(), filtro);
 		}
 
         // A field name that is configured but not recognised, including UNKNOW, filters out every
