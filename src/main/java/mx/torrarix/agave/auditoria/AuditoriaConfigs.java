@@ -79,8 +79,8 @@ public class AuditoriaConfigs {
 			configValue = configName.getDefaultValue();
 			try {
 				config.setParemetro(idCmpAuditoria, configName.name(), configValue);
-			} catch (ConfiguracionException e1) {
-				e1.printStackTrace();
+			} catch (ConfiguracionException e) {
+				e.printStackTrace();
 			}
 		}
 		return configValue;

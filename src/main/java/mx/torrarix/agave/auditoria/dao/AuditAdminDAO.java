@@ -11,6 +11,7 @@ import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.commons.interfaces.EjecutorDAO;
 import mx.torrarix.agave.commons.utils.Utils;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Level;
@@ -74,7 +75,7 @@ public class AuditAdminDAO extends Architech implements EjecutorDAO {
 		RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
 		// Operation type 1 and code AGAVE_ADMIN_BITACORA go to the data access layer with the raw
 		// query text.
-		requestDTO.setTypeOperation(1);
+		requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 		requestDTO.setCodeOperation("AGAVE_ADMIN_BITACORA");
 		
 		String query = getQueryInsertaAuditoria(bean);

@@ -11,6 +11,7 @@ import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.commons.interfaces.EjecutorDAO;
 import mx.torrarix.agave.commons.utils.Utils;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Level;
@@ -49,7 +50,7 @@ public class AuditTransDAO  extends Architech implements EjecutorDAO{
 			
 			try {
 				RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
-				requestDTO.setTypeOperation(1);
+				requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 				requestDTO.setCodeOperation("AGAVE_TRAN_BITACORA");
 				requestDTO.setQuery(getQueryInsertaAuditoria(bean));
 				
