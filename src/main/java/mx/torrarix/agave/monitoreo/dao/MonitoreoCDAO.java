@@ -11,6 +11,7 @@ import mx.torrarix.agave.commons.beans.MessageBean;
 import mx.torrarix.agave.commons.beans.MonitoreoBean;
 import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Logging;
@@ -130,7 +131,7 @@ public class MonitoreoCDAO extends MonitoreoDAO {
 			String query = getQuerySeleccion(monitor);
 			try {
 				RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
-				requestDTO.setTypeOperation(0);
+				requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 				requestDTO.setCodeOperation(CONMON01);
 				requestDTO.setQuery(query);
 				DataAccess datos = DataAccess.getInstance(requestDTO, this);
@@ -178,8 +179,7 @@ public class MonitoreoCDAO extends MonitoreoDAO {
 		if (responseMessageDataBaseDTO.getCodeError().equals("DAE000")) {
 			List<HashMap<String, Object>> operaciones = responseMessageDataBaseDTO.getResultQuery();
 			if (operaciones != null) {
-				Iterator<HashMap<String, Object>> itOperaciones = null;
-				itOperaciones = operaciones.iterator();
+				Iterator<HashMap<String, Object>> itOperaciones = operaciones.iterator();
 				// With several matching rows, the id of the last row read is the one kept on the
 				// bean.
 				while(itOperaciones.hasNext()){

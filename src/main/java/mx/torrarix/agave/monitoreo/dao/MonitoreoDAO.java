@@ -69,7 +69,7 @@ public class MonitoreoDAO extends MonitoreoGenericoDAO{
 				String query = getQueryInsertaMonitor(getLoggingBean(),sdf1,sdf2,monitor,fechaHora);
 				requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 				requestDTO.setCodeOperation("INSMON01");
-				requestDTO.setQuery(query.toString());
+				requestDTO.setQuery(query);
 				
 				DataAccessDataBase dataAccessDB = (DataAccessDataBase) DataAccess.getInstance(requestDTO, this);
 		    	dataAccessDB.execute(CONFIGS.getConfig(MonitoreoConfig.ID_CANAL));

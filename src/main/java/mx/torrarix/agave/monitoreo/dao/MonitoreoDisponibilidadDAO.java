@@ -7,6 +7,7 @@ import mx.torrarix.agave.commons.beans.DisponibilidadBean;
 import mx.torrarix.agave.commons.beans.MessageBean;
 import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Logging;
 import mx.torrarix.agave.monitoreo.MonitoreoConfig;
@@ -66,7 +67,7 @@ public class MonitoreoDisponibilidadDAO extends MonitoreoGenericoDAO {
 				RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
 				
 				// Fija los datos de la consulta que se ejecutara con datos access
-				requestDTO.setTypeOperation(1);
+				requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 				requestDTO.setCodeOperation(INSDIS01);
 				requestDTO.setQuery(query);
 				DataAccess datos = DataAccess.getInstance(requestDTO, this);

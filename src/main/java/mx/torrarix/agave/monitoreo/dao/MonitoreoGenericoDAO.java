@@ -8,6 +8,7 @@ import mx.torrarix.agave.commons.architech.Architech;
 import mx.torrarix.agave.commons.interfaces.EjecutorDAO;
 import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.monitoreo.MonitoreoConfigs;
@@ -93,7 +94,7 @@ public abstract class MonitoreoGenericoDAO extends Architech implements Ejecutor
 			try {
 				// Se configura RequestMessageDataBaseDTO para un QUERY	
 				requestMessageDataBaseDTO.setCodeOperation("CONSULTA_IDS_HOSTS");
-				requestMessageDataBaseDTO.setTypeOperation(0);		
+				requestMessageDataBaseDTO.setTypeOperation(OperacionDataBase.QUERY.getId());		
 				requestMessageDataBaseDTO.setQuery(CONSULTA_HOSTS);
 				
 				DataAccess dataAccess =  DataAccess.getInstance(
@@ -134,7 +135,7 @@ public abstract class MonitoreoGenericoDAO extends Architech implements Ejecutor
 			try {
 				// Se configura RequestMessageDataBaseDTO para un QUERY	
 				requestMessageDataBaseDTO.setCodeOperation("CONSULTA_IDS_APP");
-				requestMessageDataBaseDTO.setTypeOperation(0);		
+				requestMessageDataBaseDTO.setTypeOperation(OperacionDataBase.QUERY.getId());		
 				requestMessageDataBaseDTO.setQuery(CONSULTA_APLICACIONES);
 				
 				DataAccess dataAccess =  DataAccess.getInstance(requestMessageDataBaseDTO, getLoggingBean());

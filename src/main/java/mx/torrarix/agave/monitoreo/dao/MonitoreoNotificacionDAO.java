@@ -13,6 +13,7 @@ import mx.torrarix.agave.commons.beans.MessageBean;
 import mx.torrarix.agave.commons.beans.NotificacionBean;
 import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.monitoreo.MonitoreoConfig;
@@ -79,7 +80,7 @@ public class MonitoreoNotificacionDAO extends MonitoreoGenericoDAO {
 				// unresolved.
 				query.replace(query.indexOf("?"), query.indexOf("?") + 1, notificacion.getIdMonitor() + "");
 				final RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
-				requestDTO.setTypeOperation(0);
+				requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 				requestDTO.setCodeOperation(CONNOT01);
 				requestDTO.setQuery(query.toString());
 				final DataAccess datos = DataAccess.getInstance(requestDTO, this);
@@ -116,8 +117,7 @@ public class MonitoreoNotificacionDAO extends MonitoreoGenericoDAO {
 	 */
 	private void enviarNotificaciones(final MessageBean message, final NotificacionBean notificacion,
 			final List<HashMap<String, Object>> notificaciones) {
-		Iterator<HashMap<String, Object>> itNotificaciones = null;
-		itNotificaciones = notificaciones.iterator();
+		Iterator<HashMap<String, Object>> itNotificaciones = notificaciones.iterator();
 		HashMap<String, Object> operacion = null;
 		int tipoMensaje;
 		String destinatarios = null;
