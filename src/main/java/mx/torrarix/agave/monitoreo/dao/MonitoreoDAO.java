@@ -58,15 +58,15 @@ public class MonitoreoDAO extends MonitoreoGenericoDAO{
 
 				// A new SimpleDateFormat per call avoids sharing a formatter that is not thread
 				// safe.
-				SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-				SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+				SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
+				SimpleDateFormat formatoHora = new SimpleDateFormat("HH:mm:ss");
 				MonitoreoBean monitor = (MonitoreoBean) message.getObjetoEjecutor();
 				RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
 				// Date and time are both taken from the logging bean timestamp, so the fecha and
 				// hora columns describe the same instant, for example 05/03/2024 and 14:07:09.
 				Date fechaHora = new Date(getLoggingBean().getFechaHora());
 
-				String query = getQueryInsertaMonitor(getLoggingBean(),sdf1,sdf2,monitor,fechaHora);
+				String query = getQueryInsertaMonitor(getLoggingBean(),formatoFecha,formatoHora,monitor,fechaHora);
 				requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 				requestDTO.setCodeOperation("INSMON01");
 				requestDTO.setQuery(query);
@@ -86,22 +86,22 @@ public class MonitoreoDAO extends MonitoreoGenericoDAO{
 	 * Obtiene el queryInserta monitor.
 	 *
 	 * @param logBean the log bean
-	 * @param sdf1 the sdf 1
-	 * @param sdf2 the sdf 2
+	 * @param formatoFecha formato de fecha
+	 * @param formatoHora formato de hora
 	 * @param monitor the monitor
 	 * @param fechaHora the fecha hora
 	 * @return the query inserta monitor
 	 */
-	private String getQueryInsertaMonitor(final LoggingBean logBean,final SimpleDateFormat sdf1,final SimpleDateFormat sdf2,final MonitoreoBean monitor, final Date fechaHora) {
+	private String getQueryInsertaMonitor(final LoggingBean logBean,final SimpleDateFormat formatoFecha,final SimpleDateFormat formatoHora,final MonitoreoBean monitor, final Date fechaHora) {
 		// Placeholders are replaced in order, each taking the first remaining "?"; the sequence
 		// must follow the column list exactly, from id_operacion through aplicacion.
 		StringBuilder query = new StringBuilder(INSERTA_MONITOR);
 		// Numeric values are concatenated unquoted, so they go into positions without quotes in
 		// the template.
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, monitor.getIdOperacion()+"");
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, sdf1.format(fechaHora));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, formatoFecha.format(fechaHora));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, escapaComillas(monitor.getMetodo()));
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, sdf2.format(fechaHora));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, formatoHora.format(fechaHora));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, monitor.getInicioFin()+"");
 		// fixCadena turns null or empty values into the text null; in a quoted position this
 		// yields the literal 'null', not SQL NULL.

@@ -52,8 +52,8 @@ public class MonitoreoDisponibilidadDAO extends MonitoreoGenericoDAO {
 		super.setLoggingBean(message.getLogginBean());
 		Long time = debug("°°Inicia el metodo ejecutor de " + getClass().getSimpleName(), Long.valueOf(0));
 		if (message.getObjetoEjecutor() instanceof DisponibilidadBean) {
-			SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
-			SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
+			SimpleDateFormat formatoHora = new SimpleDateFormat("HH:mm:ss");
 			
 			// All date and time values come from the logging bean timestamp, not the current
 			// clock.
@@ -61,7 +61,7 @@ public class MonitoreoDisponibilidadDAO extends MonitoreoGenericoDAO {
 			DisponibilidadBean disponibilidad = (DisponibilidadBean) message.getObjetoEjecutor();
 			
 			// Forma query de inserción a la base de datos
-			String query = getQueryInsertMonitoreo(sdf1, sdf2, disponibilidad, fechaHora);
+			String query = getQueryInsertMonitoreo(formatoFecha, formatoHora, disponibilidad, fechaHora);
 			
 			try {
 				RequestMessageDataBaseDTO requestDTO = new RequestMessageDataBaseDTO();
@@ -84,13 +84,13 @@ public class MonitoreoDisponibilidadDAO extends MonitoreoGenericoDAO {
 	/**
 	 * Llena la query de inserción de disponibilidad con los datos del bean
 	 *
-	 * @param sdf1 - Formato de fecha
-	 * @param sdf2 - Formato de hora
+	 * @param formatoFecha - Formato de fecha
+	 * @param formatoHora - Formato de hora
 	 * @param disponibilidad - Bean de disponibilidad
 	 * @param fechaHora - fecha exacta
 	 * @return query de incersión en BD
 	 */
-	private String getQueryInsertMonitoreo(final SimpleDateFormat sdf1, final SimpleDateFormat sdf2,
+	private String getQueryInsertMonitoreo(final SimpleDateFormat formatoFecha, final SimpleDateFormat formatoHora,
 			final DisponibilidadBean disponibilidad, final Date fechaHora) {
 		// The first two placeholders fill the subselect for id_apl_host; each replace consumes the
 		// first remaining "?", so the order must follow the template.
@@ -100,12 +100,12 @@ public class MonitoreoDisponibilidadDAO extends MonitoreoGenericoDAO {
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, getIdAplicDB(disponibilidad.getStrAplicacion()));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, getIdHostDB(disponibilidad.getStrHost()));
 		// fecha and ultima_ent both receive the same date from the logging bean timestamp.
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, sdf1.format(fechaHora));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, formatoFecha.format(fechaHora));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, disponibilidad.getPeticiones() + "");
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, sdf1.format(fechaHora));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, formatoFecha.format(fechaHora));
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, disponibilidad.getCpu() + "");
 		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, disponibilidad.getMemoria() + "");
-		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, sdf2.format(fechaHora));
+		query = query.replace(query.indexOf("?"),query.indexOf("?")+1, formatoHora.format(fechaHora));
 		return query.toString();
 	}
 	
