@@ -52,10 +52,10 @@ public class InfinispanCacheManager extends CacheExterno {
 	 *
 	 * @param loggingBean
 	 *            Bean de captura de eventos
-	 * @param tipoCache El nivel de cache
+	 * @param nivelCache El nivel de cache
 	 */
-	public InfinispanCacheManager(LoggingBean loggingBean, final NivelCache tipoCache) {
-		super(loggingBean, tipoCache);
+	public InfinispanCacheManager(LoggingBean loggingBean, final NivelCache nivelCache) {
+		super(loggingBean, nivelCache);
 		cacheConfigs = CacheConfigs.getInstance();
 	}
 
@@ -335,12 +335,10 @@ public class InfinispanCacheManager extends CacheExterno {
 	 */
 	@Override
 	public Object obtenDato(final String llave) throws CacheException {
-		Object dato = null;
 		try {
 			// A missing key returns null, so null cannot tell an absent entry apart from a stored
 			// null.
-			dato = propCache.get(llave);
-			return dato;
+			return propCache.get(llave);
 		} catch (Exception e) {
 			// Each operation wraps failures in its own code: Cache005 for reads, Cache004 for
 			// writes, Cache001 for updates and Cache002 for deletes. Keep them distinct so log
