@@ -1,5 +1,6 @@
 package mx.torrarix.agave.cache.caches.externos;
 
+import mx.torrarix.agave.cache.CacheConfigs;
 import mx.torrarix.agave.commons.architech.ArchitechLocalLogging;
 import mx.torrarix.agave.commons.beans.LoggingBean;
 import mx.torrarix.agave.commons.exception.CacheException;
@@ -27,7 +28,7 @@ public abstract class CacheExterno extends ArchitechLocalLogging{
 	public CacheExterno(LoggingBean loggingBean, NivelCache nivelCache) {
 		// Every cache subclass is registered under the same component name, so its log output is
 		// grouped under that single name.
-		setNameComponent("cmpCache");
+		setNameComponent(CacheConfigs.CMP_NAME);
 		setLoggingBean(loggingBean);
 		// The level is fixed at construction and never changes. Subclasses read it through
 		// getNivelCache() to choose between the GLOBAL and USUARIO settings.
