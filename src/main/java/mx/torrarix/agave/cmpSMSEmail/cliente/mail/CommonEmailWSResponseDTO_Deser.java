@@ -28,16 +28,16 @@ public class CommonEmailWSResponseDTO_Deser extends BeanDeserializer {
 
         // Identity comparison works because QNameTable is expected to return canonical QName
         // instances; an equal but distinct QName would not match.
-        if (qName == QName_0_0) {
-            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setCodigoError((java.lang.String)strValue);
+        if (qName == QNAME_CODIGO_ERROR) {
+            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setCodigoError(strValue);
             return true;
         }
-        else if (qName == QName_0_1) {
-            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setIdMensaje((java.lang.String)strValue);
+        else if (qName == QNAME_ID_MENSAJE) {
+            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setIdMensaje(strValue);
             return true;
         }
-        else if (qName == QName_0_2) {
-            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setMsgError((java.lang.String)strValue);
+        else if (qName == QNAME_MSG_ERROR) {
+            ((mx.torrarix.agave.cmpSMSEmail.cliente.mail.CommonEmailWSResponseDTO) value).setMsgError(strValue);
             return true;
         }
         // Returning false tells the base deserializer the element is not known here.
@@ -73,8 +73,8 @@ public class CommonEmailWSResponseDTO_Deser extends BeanDeserializer {
     /**
      * Field names with an empty namespace must match the response elements exactly.
      */
-    private static final javax.xml.namespace.QName QName_0_1 = QNameTable.createQName("", "idMensaje");
-    private static final javax.xml.namespace.QName QName_0_2 = QNameTable.createQName("", "msgError");
-    private static final javax.xml.namespace.QName QName_0_0 = QNameTable.createQName("", "codigoError");
+    private static final javax.xml.namespace.QName QNAME_ID_MENSAJE = QNameTable.createQName("", "idMensaje");
+    private static final javax.xml.namespace.QName QNAME_MSG_ERROR = QNameTable.createQName("", "msgError");
+    private static final javax.xml.namespace.QName QNAME_CODIGO_ERROR = QNameTable.createQName("", "codigoError");
 
 }
