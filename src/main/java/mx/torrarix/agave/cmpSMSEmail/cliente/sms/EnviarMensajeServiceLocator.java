@@ -130,12 +130,11 @@ public class EnviarMensajeServiceLocator extends AgnosticService implements Gene
 		throws javax.xml.rpc.ServiceException{
 		try{
 			if(EnviarMensaje.class.isAssignableFrom(serviceEndpointInterface))
-				return (EnviarMensaje)getEnviarMensaje();
+				return getEnviarMensaje();
 		}catch(Throwable t){
     		throw new javax.xml.rpc.ServiceException( t );
    		}
-   		// Also reached when getEnviarMensaje returns null on a bad URL, since the cast of null
-   		// does not fail; a null interface is reported by the text "null".
+   		// A null interface is reported by the text "null".
    		throw new javax.xml.rpc.ServiceException( "WSWS3273E: Error: No hay ninguna implementaci\u00ef\u00bf\u00bdn de ap\u00ef\u00bf\u00bdndice para la interfaz:  " + (serviceEndpointInterface == null ? "null" : serviceEndpointInterface.getName()));
 	}
 
