@@ -295,14 +295,14 @@ public class SMSEmail extends Architech {
 					// The file is opened under the configured directory, with the name exactly as
 					// listed.
 					BufferedReader bf = new BufferedReader(new FileReader(getRutaArchivos() + "/" + archivo));
-					String sCadena ="";
+					String linea ="";
 					String contenido = "";
 					
-					while ((sCadena = bf.readLine())!=null) {
+					while ((linea = bf.readLine())!=null) {
 						// Lines are joined without a separator, so line breaks in a file do not
 						// survive into the message.
-						contenido += sCadena;
-					}//while ((sCadena = bf.readLine())!=null)
+						contenido += linea;
+					}//while ((linea = bf.readLine())!=null)
 					bf.close();
 					// Only the exact text "Email" is parsed as subject|body|template|app. Every
 					// other type, including "SMS", takes the whole content as the message.
@@ -411,7 +411,7 @@ public class SMSEmail extends Architech {
 		requestMessageDataBaseDTO.setQuery(query) ;
 		
 		try {
-			dataAccess = DataAccess.getInstance(requestMessageDataBaseDTO, LogUtil.getLoggingBean( "", "cmpSMSEmail", SMSEmail.class));
+			dataAccess = DataAccess.getInstance(requestMessageDataBaseDTO, LogUtil.getLoggingBean( "", SMSEmailConfigs.CMP_NAME, SMSEmail.class));
 		} catch (Exception e) {
 			Logging.showException( e ) ;
 			throw e ;
@@ -817,8 +817,8 @@ public class SMSEmail extends Architech {
 		StringBuffer dest = new StringBuffer() ;
 		String destString = "" ;
 				
-		for(int aux = 0;aux<destinatarios.length ;aux++)
-			dest.append(destinatarios[aux]).append( "," ) ;
+		for(int i = 0;i<destinatarios.length ;i++)
+			dest.append(destinatarios[i]).append( "," ) ;
 		
 		destString = dest.toString() ;
 				
@@ -839,7 +839,7 @@ public class SMSEmail extends Architech {
 	 * @param message El mensaje a mostrar                               */
 	private static LoggingBean getLoggingBean( String message ){
 		// Every entry from this class is logged under the "cmpSMSEmail" component.
-		return LogUtil.getLoggingBean( message, "cmpSMSEmail", SMSEmail.class ) ;
+		return LogUtil.getLoggingBean( message, SMSEmailConfigs.CMP_NAME, SMSEmail.class ) ;
 	}
 	
 } //Class
