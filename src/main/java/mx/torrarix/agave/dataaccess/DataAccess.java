@@ -718,7 +718,7 @@ public abstract class DataAccess extends ArchitechLocalLogging
 		for (int iConf = 0; iConf < ConfigFactory.getConfigurations().size(); iConf++) {
 
 			// OBTENER UNA CONFIGURACION
-			HashMap<String, String> hstConfig = (HashMap<String, String>) ConfigFactory
+			HashMap<String, String> hstConfig = ConfigFactory
 					.getConfigurations().get(iConf);
 			// CARGAR LA CLASE DE LA FACTORY QUE SE DEBE INSTACIAR
 			String lstrClassFactory = "";
