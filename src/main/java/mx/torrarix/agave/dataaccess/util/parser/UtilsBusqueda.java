@@ -44,9 +44,7 @@ public final class UtilsBusqueda {
 	 */
 	public static Map<String, String> listarArchivosDeDirectorio(String directorioBusqueda, String patronArchivos, ModoPatronEnum modoPatronEnum) {
 		Map<String, String> mapaArchivos = new HashMap<>();
-		Map<String, String> mapaOrdenado = new HashMap<>();
-		String directorioABuscar = new StringBuilder(directorioBusqueda).toString();
-		File directorioBusquedaF = new File(directorioABuscar);
+		File directorioBusquedaF = new File(directorioBusqueda);
 		String extension = "";
 		int posicionIniExtension = 0;
 		int posicionInicioSufijo = 0;
@@ -122,8 +120,7 @@ public final class UtilsBusqueda {
 			}
 		}
 		// The TreeMap sorts the result by file name.
-		mapaOrdenado = new TreeMap<>(mapaArchivos);
-		return mapaOrdenado;
+		return new TreeMap<>(mapaArchivos);
 	}
 	
 				

@@ -40,8 +40,6 @@ public final class UtilsOut {
 	 */
 	public static boolean crearArchivoOut(String rutaSalida, StringBuilder contenidoAEscribir) throws CICSParseException {
 		boolean creadoArchivo = false;
-		final StringBuilder contenidoEscribir = contenidoAEscribir;
-		final String rutaArchivoSalida = rutaSalida;
 		
 		BufferedWriter bufferedW = null;
 		FileWriter fWriter = null;
@@ -49,19 +47,18 @@ public final class UtilsOut {
 		
 		try {
 			// The false flag truncates any existing file at this path instead of appending to it.
-			fWriter = new FileWriter(rutaArchivoSalida, false);
+			fWriter = new FileWriter(rutaSalida, false);
 			bufferedW = new BufferedWriter(fWriter);
 			out = new PrintWriter(bufferedW);
 			
 			// print appends the builder's text unchanged and println adds one line separator, so
 			// the file always ends with a newline, even when the content is empty.
-			out.print(contenidoEscribir);
+			out.print(contenidoAEscribir);
 			out.println();
 			creadoArchivo = true;
 		} catch (IOException e) {
-			String errorMsg = new StringBuilder("Error al escribir en:").append(rutaArchivoSalida).toString();
-			LOGGER.error(errorMsg, e);
-			throw new CICSParseException("Error en obtener archivo de salida:"+ rutaArchivoSalida+" ->"+ e.getMessage(),e );
+			LOGGER.error(new StringBuilder("Error al escribir en:").append(rutaSalida).toString(), e);
+			throw new CICSParseException("Error en obtener archivo de salida:"+ rutaSalida+" ->"+ e.getMessage(),e );
 		} finally {
 			// bufferedW is closed first so that its buffer is flushed into fWriter while fWriter
 			// is still open. Closing fWriter first would drop buffered text.

@@ -47,20 +47,19 @@ public final class XMLValidator {
 	 * @throws CICSParseException error al validar el XML
 	 */
 	public static void validarXML(String pathEsquema, String rutaArchivoXML, final TipoEsquemaXSDEnum tipoEsquemaXSDEnum) throws CICSParseException {
-		final String w3cXmlSchema = "http://www.w3.org/2001/XMLSchema";
-		final String mySchema1 = pathEsquema + tipoEsquemaXSDEnum.getNombre();
+		final String rutaEsquema = pathEsquema + tipoEsquemaXSDEnum.getNombre();
 		final ParserErrorHandler parserErrorHandler;
 		Validator schemaValidator = null;
 		File file = null;
-		InputStream isS = null;
+		InputStream isArchivoXML = null;
 		InputStream isEsquema = null;
 		Reader reader = null;
 		try {
 			LOGGER.info("Ruta Esquemas: "+pathEsquema);
-			SchemaFactory schemaFactory = SchemaFactory.newInstance(w3cXmlSchema);
+			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			// The schema is loaded as a classpath resource relative to this class, not from the
 			// file system. pathEsquema must therefore be a resource path.
-			isEsquema = XMLValidator.class.getResourceAsStream(mySchema1);
+			isEsquema = XMLValidator.class.getResourceAsStream(rutaEsquema);
 			Source[] source = {new StreamSource(isEsquema)}; 
 			Schema schemaGrammar = schemaFactory.newSchema(source);
 			schemaValidator = schemaGrammar.newValidator();
@@ -74,9 +73,9 @@ public final class XMLValidator {
 			}
 			schemaValidator.setErrorHandler(parserErrorHandler = new ParserErrorHandler());
 			file = new File(rutaArchivoXML);
-			isS = new FileInputStream (file);
+			isArchivoXML = new FileInputStream (file);
 			// The XML is always decoded as UTF-8, whatever encoding its declaration states.
-			reader = new InputStreamReader (isS,"UTF-8");
+			reader = new InputStreamReader (isArchivoXML,"UTF-8");
 			schemaValidator.validate(new StreamSource (reader));
 			// Errors and fatal errors collected by ParserErrorHandler make validation fail.
 			// Warnings only get logged.
@@ -107,9 +106,9 @@ public final class XMLValidator {
 							rutaArchivoXML, e.getMessage()), e);
 				}
 			}
-			if(isS!=null) {
+			if(isArchivoXML!=null) {
 				try {
-					isS.close();
+					isArchivoXML.close();
 				} catch (IOException e) {
 					LOGGER.error(String.format("Error al cerrar InputStream, XML:[%s], IOException:[%s]", 
 							rutaArchivoXML, e.getMessage()), e);
@@ -120,7 +119,7 @@ public final class XMLValidator {
 					isEsquema.close();
 				} catch (IOException e) {
 					LOGGER.error(String.format("Error al cerrar esquema:[%s], IOException:[%s]", 
-							mySchema1, e.getMessage()), e);
+							rutaEsquema, e.getMessage()), e);
 				}
 			}
 		}
