@@ -60,17 +60,17 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 	 * canal cics.
 	 *
 	 * @param nameChannelCics El parametro name channel cics.
-	 * @param map El parametro map.
+	 * @param archivosTemplates Los archivos template encontrados (nombre y ruta).
 	 */
 	@Override
-	public void initialize(String nameChannelCics, Map<String,String> map) {
+	public void initialize(String nameChannelCics, Map<String,String> archivosTemplates) {
 		// Templates for a channel are gathered in a fresh map. If two files give the same
 		// idTemplate, the later one replaces the earlier.
 		Map<String, Transaction> mapTemplatesFromChannelCics = new HashMap<String,Transaction>();
-		Iterator<Map.Entry<String, String>> itMapa = map.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> itMapa = archivosTemplates.entrySet().iterator();
 		StringBuilder sb = new StringBuilder();
 		int contadorTemplatesCargados = 0;
-		sb.append(String.format("Total items: %d >\n", map.size()));
+		sb.append(String.format("Total items: %d >\n", archivosTemplates.size()));
 		//recorremos todos los items encontrados
 		while(itMapa.hasNext()) {
 			Map.Entry<String, String> pairTag = itMapa.next();
@@ -88,7 +88,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 		// The channel entry is stored only when at least one template loaded. If none load, any
 		// map already held for this channel name stays as it was, while a successful load replaces
 		// that map entirely.
-		if(map.size()>0 && !mapTemplatesFromChannelCics.isEmpty()) {
+		if(archivosTemplates.size()>0 && !mapTemplatesFromChannelCics.isEmpty()) {
 			transactions.put(nameChannelCics, mapTemplatesFromChannelCics);
 		}
 		info(String.format("En canal cics [%s], Total templates cargados: [%d]",nameChannelCics,contadorTemplatesCargados));
@@ -151,11 +151,11 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 			// transaction name "ABCD". A name with no "-" gives a single piece, so no Transaction
 			// is built and null is returned.
 			String idTemplate = nameFile.replace("_template.xml", "");
-			String[] nameFileSplitted2 = idTemplate.split("-");
+			String[] partesIdTemplate = idTemplate.split("-");
 
 			// si el array contiene al menos 2 campos
-			if (nameFileSplitted2.length >= 2) {
-				String transacName = nameFileSplitted2[0];
+			if (partesIdTemplate.length >= 2) {
+				String transacName = partesIdTemplate[0];
 				t = new Transaction(idTemplate, transacName);
 				String ruta = configPath + nameFile;
 
@@ -320,19 +320,19 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 	/**
 	 * Generar pattern format in.
 	 *
-	 * @param f el f
+	 * @param fieldIn el campo de entrada
 	 * @return Pattern
 	 * @throws CICSParseException the CICS parse exception
 	 */
-	private Pattern generatePatternFormatIn(FieldIn f) throws CICSParseException {
+	private Pattern generatePatternFormatIn(FieldIn fieldIn) throws CICSParseException {
 		// A null or empty format gives a null pattern, so the field gets no input validation.
 		Pattern pattern = null;
-		if ((f.getFormat() == null) || (f.getFormat().isEmpty())) {
+		if ((fieldIn.getFormat() == null) || (fieldIn.getFormat().isEmpty())) {
 			return pattern;
 		}
 		String regexp;
 		// Types not listed in the switch also leave the pattern null.
-		switch (f.getType().getSubType()) {
+		switch (fieldIn.getType().getSubType()) {
 			case CTE_CAMPO_ALFANUMERICO:
 				/*
 				 * Si no encontro en campo format se deja encontro el format se coloca la regexp
@@ -343,7 +343,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 
@@ -357,7 +357,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 
@@ -369,7 +369,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				 * Reemplazamiento de variable para simbolo de simbolo, dando formato con
 				 * caracter de escape si es necesario a String
 				 */
-				if (f.isDirectionMinusInLeft()) {
+				if (fieldIn.isDirectionMinusInLeft()) {
 					regexp = CTE_PATTERN_INTEGER_SIGNED_START;
 				} else {
 					regexp = CTE_PATTERN_INTEGER_SIGNED_END;
@@ -377,21 +377,21 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 
 				// Signed types need a minus symbol. A format that starts and ends with digits has
 				// none, so the field is rejected.
-				if(f.getSymbolMinus() == null || f.getSymbolMinus().isEmpty()) {
+				if(fieldIn.getSymbolMinus() == null || fieldIn.getSymbolMinus().isEmpty()) {
 					throw new CICSParseException(String.format(
-							"No se encontro simbolo representante de negativo para numero entero en campo [%s]", f.getName()));	
+							"No se encontro simbolo representante de negativo para numero entero en campo [%s]", fieldIn.getName()));	
 				}
 				/*
 					Se debe sustituir el simbolo por 1 caracter unicamente, en caso de ser caracter invalido para regexp poner un caracter de escape
 				 */
 				regexp = regexp.replaceAll("\\$\\{symbolMinus\\}",
-						Matcher.quoteReplacement("\\" + f.getSymbolMinus()));
+						Matcher.quoteReplacement("\\" + fieldIn.getSymbolMinus()));
 				try {
 					pattern = Pattern.compile(regexp);
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 
@@ -405,7 +405,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 				
@@ -418,28 +418,28 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				 * Reemplazamiento de variable para simbolo de simbolo, dando formato con
 				 * caracter de escape si es necesario a String
 				 */
-				if (f.isDirectionMinusInLeft()) {
+				if (fieldIn.isDirectionMinusInLeft()) {
 					regexp = CTE_PATTERN_DECIMAL_SIGNED_START;
 				} else {
 					regexp = CTE_PATTERN_DECIMAL_SIGNED_END;
 				}
 
-				if(f.getSymbolMinus() == null || f.getSymbolMinus().isEmpty()) {
+				if(fieldIn.getSymbolMinus() == null || fieldIn.getSymbolMinus().isEmpty()) {
 					throw new CICSParseException(String.format(
-							"No se encontro simbolo representante de negativo para numero decimal en campo [%s]", f.getName()));	
+							"No se encontro simbolo representante de negativo para numero decimal en campo [%s]", fieldIn.getName()));	
 				}
 
 				/*
 					Se debe sustituir el simbolo por 1 caracter unicamente, en caso de ser caracter invalido para regexp poner un caracter de escape
 				 */
 				regexp = regexp.replaceAll("\\$\\{symbolMinus\\}",
-						Matcher.quoteReplacement("\\" + f.getSymbolMinus()));
+						Matcher.quoteReplacement("\\" + fieldIn.getSymbolMinus()));
 				try {
 					pattern = Pattern.compile(regexp);
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 
@@ -447,7 +447,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				/*
 				 * Si no encontro en campo format se deja encontro el format se coloca la regexp
 				 */
-				regexp = f.getFormat();
+				regexp = fieldIn.getFormat();
 				/* reemplazando todas las letras A por el rango 0-9 */
 				regexp = regexp.replace("A", "[0-9]").replace("HHMM", "([0-1][0-9]|2[0-3])[0-5][0-9]")
 						.replace("SS", "[0-5][0-9]")
@@ -458,7 +458,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				// means month (01 to 12); otherwise "MM" means minutes (00 to 59). For example,
 				// "AAAA-MM-DD" becomes
 				// "[0-9][0-9][0-9][0-9]-(0[1-9]|1[0-2])-(0[1-9]|[12][0-9]|3[0-1])".
-				if (f.getFormat().contains("A")) {
+				if (fieldIn.getFormat().contains("A")) {
 					regexp = regexp.replace("MM", "(0[1-9]|1[0-2])");
 				} else {
 					regexp = regexp.replace("MM", "[0-5][0-9]");
@@ -477,7 +477,7 @@ public final class DomTransactionLoader extends ArchitechLocalLogging implements
 				} catch (PatternSyntaxException e) {
 					throw new CICSParseException(String.format(
 							"Error en compilar regexp [%s] para campo [%s] con atributo format [%s] y clasificado como tipo de campo [%s]",
-							regexp, f.getName(), f.getFormat(), f.getType().getSubType().getNombre()), e);
+							regexp, fieldIn.getName(), fieldIn.getFormat(), fieldIn.getType().getSubType().getNombre()), e);
 				}
 				break;
 

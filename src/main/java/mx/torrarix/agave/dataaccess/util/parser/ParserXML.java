@@ -116,17 +116,17 @@ public class ParserXML extends ArchitechLocalLogging {
 				contadorTagsConHijosRepetidos++;
 				Map.Entry<String, String> parTag = tagsConHijosRepetidosIt.next();
 				String tagPadre = parTag.getKey();
-				List<TagXML> tagPadre2= new ArrayList<>();
+				List<TagXML> listaTagsPadre= new ArrayList<>();
 				info(String.format("#%d Leyendo tag [%s] con hijo repetido", contadorTagsConHijosRepetidos, tagPadre));
 				String tagHijoRepetido = parTag.getValue();
 				// getElementsByTagName matches at any depth, so parents nested inside other
 				// parents are listed too.
 				NodeList nList = doc.getElementsByTagName(tagPadre);
-				for (int temp = 0; temp < nList.getLength(); temp++) {
-					Node nodoPadre = nList.item(temp);
+				for (int indicePadre = 0; indicePadre < nList.getLength(); indicePadre++) {
+					Node nodoPadre = nList.item(indicePadre);
 					if (nodoPadre.getNodeType() == Node.ELEMENT_NODE) {
 						Element elementoPadre = (Element) nodoPadre;
-						TagXML tagPadre2Element = new TagXML(tagPadre, true);
+						TagXML tagPadreXML = new TagXML(tagPadre, true);
 						Map<String, String> mapaAtributos = new HashMap<>();
 						NamedNodeMap attributeMap = elementoPadre.getAttributes();
 						for (int i = 0; i < attributeMap.getLength(); i++) {
@@ -134,16 +134,14 @@ public class ParserXML extends ArchitechLocalLogging {
 							 // When an attribute name repeats, the later value wins in the map.
 							 mapaAtributos.put(nodoAtributo.getName(), nodoAtributo.getValue());
 						}
-						tagPadre2Element.setAtributos(mapaAtributos);
-						List<TagXML> listaHijosRepetidos = new ArrayList<>();
-						listaHijosRepetidos = getListaTagHijosRepetidos(elementoPadre, tagHijoRepetido);
-						tagPadre2Element.setListaHijosRepetidos(listaHijosRepetidos);
-						tagPadre2.add(tagPadre2Element);
+						tagPadreXML.setAtributos(mapaAtributos);
+						tagPadreXML.setListaHijosRepetidos(getListaTagHijosRepetidos(elementoPadre, tagHijoRepetido));
+						listaTagsPadre.add(tagPadreXML);
 					}
 				}
 				// The key is the parent tag name, so each entry holds every occurrence of that
 				// parent in document order.
-				mapaDeTags.put(tagPadre, tagPadre2);
+				mapaDeTags.put(tagPadre, listaTagsPadre);
 			}
 		} catch (ParserConfigurationException e) {
 			throw new CICSParseException(String.format("Error al leer XML:[%s] ParserConfigurationException:%s", rutaArchivoXML, e.getMessage()),e);
@@ -167,8 +165,8 @@ public class ParserXML extends ArchitechLocalLogging {
 		NodeList nListChilds = elementoPadre.getElementsByTagName(tagHijoRepetido);
 		//El tag padre tiene hijos
 		debug(String.format("tag padre [%s], tiene %d hijos [%s]",elementoPadre.getNodeName(), nListChilds.getLength(), tagHijoRepetido));
-		for (int tempChild = 0; tempChild < nListChilds.getLength(); tempChild++) {
-			Node nNodeChild = nListChilds.item(tempChild);
+		for (int indiceHijo = 0; indiceHijo < nListChilds.getLength(); indiceHijo++) {
+			Node nNodeChild = nListChilds.item(indiceHijo);
 			if (nNodeChild.getNodeType() == Node.ELEMENT_NODE) {
 				Element eElementChild = (Element) nNodeChild;
 				TagXML tagXML = new TagXML(tagHijoRepetido, true);

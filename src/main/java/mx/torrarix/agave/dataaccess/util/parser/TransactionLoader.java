@@ -13,17 +13,17 @@ public interface TransactionLoader {
 
 	/**
 	 *  Metodo para obtener una transaccion
-	 * @param idPropertiesFile El nombre del archivo
-	 * @param transactionName El nombre del tag
+	 * @param nameChannelCics El nombre del canal cics
+	 * @param idTemplate El identificador del template
 	 * @return Transaction transaction
 	 */
-	Transaction getTransaction(String idPropertiesFile, String transactionName);
+	Transaction getTransaction(String nameChannelCics, String idTemplate);
 	
 	/**
 	 * Inicializa el cargador.
-	 * @param configPath ruta de configuracion
-	 * @param parameters las propiedades de configuración que se requieren
+	 * @param nameChannelCics El nombre del canal cics
+	 * @param archivosTemplates Los archivos template encontrados (nombre y ruta)
 	 */
-	void initialize(String configPath, Map<String, String> parameters);
+	void initialize(String nameChannelCics, Map<String, String> archivosTemplates);
 
 }
