@@ -18,7 +18,9 @@ import mx.torrarix.agave.commons.beans.LoggingBean;
 import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.configuracion.ConfiguracionConfig;
 import mx.torrarix.agave.configuracion.ConfiguracionConfigs;
+import mx.torrarix.agave.dataaccess.ConfigFactory;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Logging;
@@ -177,7 +179,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			lstrQuery.replace(lstrQuery.indexOf("?"), lstrQuery.indexOf("?") + 1, idAplicacion);
 
 			requestDTO.setCodeOperation("ConsultaHorarios" + idAplicacion);
-			requestDTO.setTypeOperation(0);
+			requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 			requestDTO.setQuery(lstrQuery.toString());
 
 			datos = DataAccess.getInstance(requestDTO, getLoggingBean(""));
@@ -189,7 +191,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 
 			// DAE000 is the only code taken as success; any other code falls back to the
 			// contingency file.
-			if (!respDTO.getCodeError().equals("DAE000")) {
+			if (!respDTO.getCodeError().equals(ConfigFactory.CODE_SUCCESFULLY)) {
 				return false;
 			}
 
