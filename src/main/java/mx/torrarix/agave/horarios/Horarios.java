@@ -146,12 +146,12 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 				// Reached on any failure, a non-DAE000 code or zero rows; a missing, unreadable or
 				// non-BeanAppHorarios file leaves the holder as it was. Only this application's entry
 				// is taken from the file, so the other applications' schedules stay.
-				Object lobj = readFile(archivoContingencia);
-				if (lobj != null && lobj instanceof BeanAppHorarios) {					
+				Object contenidoArchivo = readFile(archivoContingencia);
+				if (contenidoArchivo != null && contenidoArchivo instanceof BeanAppHorarios) {					
 					if (beanHorarios.getBeanAppHorarios() == null) {
 						beanHorarios.setBeanAppHorarios(new BeanAppHorarios());
 					}
-					beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().put(lstrRefIdApp, ((BeanAppHorarios) lobj).getMapaHorariosAplicacion().get(lstrRefIdApp));
+					beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().put(lstrRefIdApp, ((BeanAppHorarios) contenidoArchivo).getMapaHorariosAplicacion().get(lstrRefIdApp));
 				} else {
 					Logging.debug(getLoggingBean(String.format("Archivo de contingencia incorrecto, no fue posible cargar los horarios de la aplicacion [%s] a partir del achivo de contingencia [%s]...", lstrRefIdApp, archivoContingencia)), 0L);
 				}
@@ -288,14 +288,14 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 	 * @return objeto leido del archivo, null si no fue posible leerlo
 	 */
 	private static Object readFile(String archivoContingencia) {
-		Object lobj = null;
+		Object contenidoArchivo = null;
 		try {
 			File fContingencia = new File(archivoContingencia);
 			if (fContingencia.exists()) {
 				// Reads whatever object the file holds; the caller checks the type before using
 				// it.
 				try (ObjectInputStream loisSerializa = new ObjectInputStream(new FileInputStream(archivoContingencia))) {
-					lobj = loisSerializa.readObject();
+					contenidoArchivo = loisSerializa.readObject();
 				}
 			}else {
 				Logging.error(getLoggingBean(String.format("Archivo contingencia [%s] no existe...", archivoContingencia)), 0L);
@@ -304,7 +304,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			Logging.error(getLoggingBean("No fue posible leer los horarios de la aplicacion desde el archivo de contingencia: " + archivoContingencia), 0L,e);
 		}
 		
-		return lobj;
+		return contenidoArchivo;
 	}
 
 	/**
