@@ -9,10 +9,11 @@ import mx.torrarix.agave.commons.exception.MensajeServerException;
 import mx.torrarix.agave.commons.interfaces.EjecutorDAO;
 import mx.torrarix.agave.commons.interfaces.EjecutorObjeto;
 import mx.torrarix.agave.commons.utils.LogUtil;
+import mx.torrarix.agave.dataaccess.ConfigFactory;
 import mx.torrarix.agave.dataaccess.DataAccess;
-import mx.torrarix.agave.dataaccess.RequestMessageDTO;
 import mx.torrarix.agave.dataaccess.ResponseMessageDTO;
 import mx.torrarix.agave.dataaccess.channels.genericmq.dto.RequestMessageGenericMQDTO;
+import mx.torrarix.agave.dataaccess.factories.jmsgeneric.ConfigFactoryJMSGeneric;
 import mx.torrarix.agave.logging.Level;
 
 import net.sf.json.JSONObject;
@@ -167,17 +168,15 @@ public class MensajeClient extends Architech {
 			info("°°°Inicia envio de mensaje asincrono");
 			info("Solicitando ejecucion de proceso asincrono con la informacion: " + pMessage.toString());
 			Long time = System.currentTimeMillis();
-			RequestMessageDTO requestMessageDTO = null;
 			debug("Serializando mensaje a JSON");
 			JSONObject mensajeEnJSON = JSONObject.fromObject(pMessage);
-			requestMessageDTO = new RequestMessageGenericMQDTO();
-			RequestMessageGenericMQDTO requestMessageGenericMQDTO = (RequestMessageGenericMQDTO) requestMessageDTO;
+			RequestMessageGenericMQDTO requestMessageGenericMQDTO = new RequestMessageGenericMQDTO();
 			requestMessageGenericMQDTO.setMessage(mensajeEnJSON.toString());
-			requestMessageGenericMQDTO.setTypeOperation(1);
-			DataAccess dataAccess = DataAccess.getInstance(requestMessageDTO, this);
+			requestMessageGenericMQDTO.setTypeOperation(ConfigFactoryJMSGeneric.OPERATION_TYPE_SEND_MESSAGE);
+			DataAccess dataAccess = DataAccess.getInstance(requestMessageGenericMQDTO, this);
 			@SuppressWarnings("rawtypes")
 			ResponseMessageDTO responseMessageDTO  = dataAccess.execute(configs.getConfig(MensajeriaConfig.ID_CANAL));
-			if(!responseMessageDTO.getCodeError().equals("DAE000")){
+			if(!responseMessageDTO.getCodeError().equals(ConfigFactory.CODE_SUCCESFULLY)){
 				throw new MensajeClientException(MensajeriaError.ERROR_ENVIO_MQ_POR_IDA.getCodigo(),
 						MensajeriaError.ERROR_ENVIO_MQ_POR_IDA.getDescripcion(),
 						this.getClass().getName());
