@@ -18,7 +18,9 @@ import mx.torrarix.agave.commons.beans.LoggingBean;
 import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.configuracion.ConfiguracionConfig;
 import mx.torrarix.agave.configuracion.ConfiguracionConfigs;
+import mx.torrarix.agave.dataaccess.ConfigFactory;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Logging;
@@ -144,12 +146,12 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 				// Reached on any failure, a non-DAE000 code or zero rows; a missing, unreadable or
 				// non-BeanAppHorarios file leaves the holder as it was. Only this application's entry
 				// is taken from the file, so the other applications' schedules stay.
-				Object lobj = readFile(archivoContingencia);
-				if (lobj != null && lobj instanceof BeanAppHorarios) {					
+				Object contenidoArchivo = readFile(archivoContingencia);
+				if (contenidoArchivo != null && contenidoArchivo instanceof BeanAppHorarios) {					
 					if (beanHorarios.getBeanAppHorarios() == null) {
 						beanHorarios.setBeanAppHorarios(new BeanAppHorarios());
 					}
-					beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().put(lstrRefIdApp, ((BeanAppHorarios) lobj).getMapaHorariosAplicacion().get(lstrRefIdApp));
+					beanHorarios.getBeanAppHorarios().getMapaHorariosAplicacion().put(lstrRefIdApp, ((BeanAppHorarios) contenidoArchivo).getMapaHorariosAplicacion().get(lstrRefIdApp));
 				} else {
 					Logging.debug(getLoggingBean(String.format("Archivo de contingencia incorrecto, no fue posible cargar los horarios de la aplicacion [%s] a partir del achivo de contingencia [%s]...", lstrRefIdApp, archivoContingencia)), 0L);
 				}
@@ -177,7 +179,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			lstrQuery.replace(lstrQuery.indexOf("?"), lstrQuery.indexOf("?") + 1, idAplicacion);
 
 			requestDTO.setCodeOperation("ConsultaHorarios" + idAplicacion);
-			requestDTO.setTypeOperation(0);
+			requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 			requestDTO.setQuery(lstrQuery.toString());
 
 			datos = DataAccess.getInstance(requestDTO, getLoggingBean(""));
@@ -189,7 +191,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 
 			// DAE000 is the only code taken as success; any other code falls back to the
 			// contingency file.
-			if (!respDTO.getCodeError().equals("DAE000")) {
+			if (!respDTO.getCodeError().equals(ConfigFactory.CODE_SUCCESFULLY)) {
 				return false;
 			}
 
@@ -286,14 +288,14 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 	 * @return objeto leido del archivo, null si no fue posible leerlo
 	 */
 	private static Object readFile(String archivoContingencia) {
-		Object lobj = null;
+		Object contenidoArchivo = null;
 		try {
 			File fContingencia = new File(archivoContingencia);
 			if (fContingencia.exists()) {
 				// Reads whatever object the file holds; the caller checks the type before using
 				// it.
 				try (ObjectInputStream loisSerializa = new ObjectInputStream(new FileInputStream(archivoContingencia))) {
-					lobj = loisSerializa.readObject();
+					contenidoArchivo = loisSerializa.readObject();
 				}
 			}else {
 				Logging.error(getLoggingBean(String.format("Archivo contingencia [%s] no existe...", archivoContingencia)), 0L);
@@ -302,7 +304,7 @@ public class Horarios extends ArchitechLocalLogging implements Serializable {
 			Logging.error(getLoggingBean("No fue posible leer los horarios de la aplicacion desde el archivo de contingencia: " + archivoContingencia), 0L,e);
 		}
 		
-		return lobj;
+		return contenidoArchivo;
 	}
 
 	/**
