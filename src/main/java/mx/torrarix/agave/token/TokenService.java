@@ -166,17 +166,9 @@ public class TokenService {
 		
     	RequestMessageDataBaseDTO reqDTO = new RequestMessageDataBaseDTO();
     	ResponseMessageDataBaseDTO resDTO = new ResponseMessageDataBaseDTO();
-    	int i=0;
         AAL2Wrap ap = new AAL2Wrap();
         KernelParms par = new KernelParms(4, 24, 0, 0, 1, 0, 0, 0, 0, 6, 0, 100, 0, 0, 8388607, 0, 0, 0, 0);
         
-        req = null;
-        res = null;
-    	DataAccess dataAccess = null;
-    	reqDTO = null;
-    	resDTO = null;
-        ap = null;
-        par = null;
         System.out.println("Fin errorAPIs");
 	}
 	
@@ -222,7 +214,7 @@ public class TokenService {
 	private synchronized int validaToken() throws TokenServiceException{
 		KernelParms parms = null;
 		AAL2Wrap wrapper = null;
-		int iResp =-1, iValor2 =0; 
+		int iResp =-1; 
 		System.out.println("Inicia validaToken().........................................................");
 		
 		// With an empty or null user bDPdata is not reloaded, so the verify call below uses the
@@ -375,7 +367,7 @@ public class TokenService {
 			lstHM = consulta(query);
 			// Only the first row is read; an empty or null result list makes this line throw, and
 			// the error is reported with code Toke003.
-			mapHM = (HashMap<String, Object>) lstHM.iterator().next();
+			mapHM = lstHM.iterator().next();
 			dpData = (String) mapHM.get("DPDATA");
 			System.out.println("consulta DpData..........longitud dpData........." + dpData.length());
 		}catch (Exception e) {
@@ -402,7 +394,7 @@ public class TokenService {
 		try{
 			String query = qryConsutaNumSerie.replace("$", "'" + escapaComillas(this.user) + "'");
 			lstHM = consulta(query);
-			mapHM = (HashMap<String, Object>) lstHM.iterator().next();
+			mapHM = lstHM.iterator().next();
 			// The serial is left-padded with "0" to 10 characters so it can be compared with the
 			// serial the caller passes in, which is not padded here and must already have that
 			// length to match.
