@@ -254,7 +254,7 @@ public class TokenService {
 	 * @throws TokenServiceException Excepci&oacute;n de la clase TokenService
 	 */
 	private synchronized int sincronizaToken() throws TokenServiceException {
-		int iResp = 0, iValor1 = -1, iValor2 = -1 ;
+		int iResp = 0, iRespReset = -1, iRespSync = -1 ;
 		String strSerie = "";
 		KernelParms parms = null;
 		AAL2Wrap wrapper = null;
@@ -277,14 +277,14 @@ public class TokenService {
 			
 			// The token information is reset on the array first and the host sync runs on that
 			// reset array; the order matters because both calls work on the same bytes.
-			iValor1 = wrapper.AAL2ResetTokenInfo(bDPdata, parms);
-			iValor2 = wrapper.AAL2SyncTokenAndHost(bDPdata, parms, this.token, null, this.token2, null );
+			iRespReset = wrapper.AAL2ResetTokenInfo(bDPdata, parms);
+			iRespSync = wrapper.AAL2SyncTokenAndHost(bDPdata, parms, this.token, null, this.token2, null );
 			System.out.println("sincronizando : " + bDPdata.toString());
 			this.hostCode = wrapper.getStringReturnHostCode();
 			this.dpData = new String(bDPdata);
 			System.out.println("new dpData...............****");
 			// Saving needs both the reset and the sync to return 0; otherwise the failing code is returned.
-			iResp = iValor1 != 0 ? iValor1 : iValor2;
+			iResp = iRespReset != 0 ? iRespReset : iRespSync;
 			if(iResp == 0){
 				iResp = this.updateDpData();
 			}
