@@ -13,6 +13,7 @@ import mx.torrarix.agave.configuracion.Configuracion;
 import mx.torrarix.agave.dataaccess.DataAccess;
 import mx.torrarix.agave.dataaccess.RequestMessageDTO;
 import mx.torrarix.agave.dataaccess.ResponseMessageDTO;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 
@@ -420,7 +421,7 @@ public class TokenService {
 	    
 	    requestMessageDTO = new RequestMessageDataBaseDTO();
 	    ((RequestMessageDataBaseDTO)requestMessageDTO).setQuery(query);
-	    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(0);
+	    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(OperacionDataBase.QUERY.getId());
 	    
 	    //AQUI SE EJECUTAN LAS CONSULTAS***************************
 	    
@@ -467,7 +468,7 @@ public class TokenService {
 		    
 		    requestMessageDTO = new RequestMessageDataBaseDTO();
 		    ((RequestMessageDataBaseDTO)requestMessageDTO).setQuery(query);
-		    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(2);
+		    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(OperacionDataBase.UPDATE.getId());
 		    
 		    if(requestMessageDTO != null){
 				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
