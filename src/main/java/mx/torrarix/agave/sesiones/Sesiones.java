@@ -13,6 +13,7 @@ import mx.torrarix.agave.commons.exception.ConfiguracionException;
 import mx.torrarix.agave.commons.exception.ExceptionDataAccess;
 import mx.torrarix.agave.commons.utils.LogUtil;
 import mx.torrarix.agave.dataaccess.DataAccess;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 import mx.torrarix.agave.logging.Level;
@@ -250,7 +251,7 @@ public class Sesiones extends Architech implements Serializable{
 			requestDTO.setTimeout(1);
 			// Type operation 0 is used for SELECT here; crear, actualizar and elimina use 1, 2 and
 			// 3 respectively.
-			requestDTO.setTypeOperation(0);
+			requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 			// The same code is sent for every write and read in this class except
 			// getUltimoAccesoUsr.
 			requestDTO.setCodeOperation(Sesiones.CODE_SUCCESS_OPERATION);
@@ -334,7 +335,7 @@ public class Sesiones extends Architech implements Serializable{
 				requestDTO.setTimeout(1);
 				// The insert and the update format the timestamp as dd/MM/yy for the database mask
 				// DD/MM/RR, so both must change together.
-				requestDTO.setTypeOperation(1);
+				requestDTO.setTypeOperation(OperacionDataBase.INSERT.getId());
 				requestDTO.setCodeOperation(Sesiones.CODE_SUCCESS_OPERATION);
 				requestDTO.setQuery(hsql.toString());  
 				// Obtenemos la instancia
@@ -435,7 +436,7 @@ public class Sesiones extends Architech implements Serializable{
 						"ss.id_aplic=(SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR ='"+escaparSql(idAplic)+"') ");
 				// Se asigna informacion al RequestDTO
 				requestDTO.setTimeout(1);
-				requestDTO.setTypeOperation(2);
+				requestDTO.setTypeOperation(OperacionDataBase.UPDATE.getId());
 				requestDTO.setCodeOperation(Sesiones.CODE_SUCCESS_OPERATION);
 				requestDTO.setQuery(hsql.toString());  
 				// Obtenemos la instancia
@@ -502,7 +503,7 @@ public class Sesiones extends Architech implements Serializable{
 						"ss.id_aplic= (SELECT ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR ='"+escaparSql(aplic)+"') ");
 			// Se asigna informacion al RequestDTO
 			requestDTO.setTimeout(1);
-			requestDTO.setTypeOperation(3);
+			requestDTO.setTypeOperation(OperacionDataBase.DELETE.getId());
 			requestDTO.setCodeOperation(Sesiones.CODE_SUCCESS_OPERATION);
 			requestDTO.setQuery(hsql.toString());  
 			// Obtenemos la instancia
@@ -554,7 +555,7 @@ public class Sesiones extends Architech implements Serializable{
 				.append(" AND ID_APLIC = (Select ID_APLIC FROM EBE_APLIC WHERE IDENTIFICADOR ='"+ escaparSql(conDTO.getIdAplic()) +"')");
 			// Se asigna informacion al RequestDTO
 			requestDTO.setTimeout(1);
-			requestDTO.setTypeOperation(0);
+			requestDTO.setTypeOperation(OperacionDataBase.QUERY.getId());
 			requestDTO.setCodeOperation("ULTIMOACCESO");
 			requestDTO.setQuery(hsql.toString());  
 			// Obtenemos la instancia
