@@ -113,9 +113,9 @@ public enum ErrorSesiones {
 		// NullPointerException, since equals is called on the argument.
 		ErrorSesiones error = null;
 		// Linear scan over all constants; codes are unique, so the first match is the only one.
-		for(ErrorSesiones eda : ErrorSesiones.values()) {
-			if(codigoError.equals(eda.getCodigo())) {
-				error = eda;
+		for(ErrorSesiones candidato : ErrorSesiones.values()) {
+			if(codigoError.equals(candidato.getCodigo())) {
+				error = candidato;
 				break;
 			}
 		}
