@@ -13,6 +13,7 @@ import mx.torrarix.agave.configuracion.Configuracion;
 import mx.torrarix.agave.dataaccess.DataAccess;
 import mx.torrarix.agave.dataaccess.RequestMessageDTO;
 import mx.torrarix.agave.dataaccess.ResponseMessageDTO;
+import mx.torrarix.agave.dataaccess.channels.database.OperacionDataBase;
 import mx.torrarix.agave.dataaccess.channels.database.dto.RequestMessageDataBaseDTO;
 import mx.torrarix.agave.dataaccess.channels.database.dto.ResponseMessageDataBaseDTO;
 
@@ -166,17 +167,9 @@ public class TokenService {
 		
     	RequestMessageDataBaseDTO reqDTO = new RequestMessageDataBaseDTO();
     	ResponseMessageDataBaseDTO resDTO = new ResponseMessageDataBaseDTO();
-    	int i=0;
         AAL2Wrap ap = new AAL2Wrap();
         KernelParms par = new KernelParms(4, 24, 0, 0, 1, 0, 0, 0, 0, 6, 0, 100, 0, 0, 8388607, 0, 0, 0, 0);
         
-        req = null;
-        res = null;
-    	DataAccess dataAccess = null;
-    	reqDTO = null;
-    	resDTO = null;
-        ap = null;
-        par = null;
         System.out.println("Fin errorAPIs");
 	}
 	
@@ -222,7 +215,7 @@ public class TokenService {
 	private synchronized int validaToken() throws TokenServiceException{
 		KernelParms parms = null;
 		AAL2Wrap wrapper = null;
-		int iResp =-1, iValor2 =0; 
+		int iResp =-1; 
 		System.out.println("Inicia validaToken().........................................................");
 		
 		// With an empty or null user bDPdata is not reloaded, so the verify call below uses the
@@ -262,7 +255,7 @@ public class TokenService {
 	 * @throws TokenServiceException Excepci&oacute;n de la clase TokenService
 	 */
 	private synchronized int sincronizaToken() throws TokenServiceException {
-		int iResp = 0, iValor1 = -1, iValor2 = -1 ;
+		int iResp = 0, iRespReset = -1, iRespSync = -1 ;
 		String strSerie = "";
 		KernelParms parms = null;
 		AAL2Wrap wrapper = null;
@@ -285,14 +278,14 @@ public class TokenService {
 			
 			// The token information is reset on the array first and the host sync runs on that
 			// reset array; the order matters because both calls work on the same bytes.
-			iValor1 = wrapper.AAL2ResetTokenInfo(bDPdata, parms);
-			iValor2 = wrapper.AAL2SyncTokenAndHost(bDPdata, parms, this.token, null, this.token2, null );
+			iRespReset = wrapper.AAL2ResetTokenInfo(bDPdata, parms);
+			iRespSync = wrapper.AAL2SyncTokenAndHost(bDPdata, parms, this.token, null, this.token2, null );
 			System.out.println("sincronizando : " + bDPdata.toString());
 			this.hostCode = wrapper.getStringReturnHostCode();
 			this.dpData = new String(bDPdata);
 			System.out.println("new dpData...............****");
 			// Saving needs both the reset and the sync to return 0; otherwise the failing code is returned.
-			iResp = iValor1 != 0 ? iValor1 : iValor2;
+			iResp = iRespReset != 0 ? iRespReset : iRespSync;
 			if(iResp == 0){
 				iResp = this.updateDpData();
 			}
@@ -375,7 +368,7 @@ public class TokenService {
 			lstHM = consulta(query);
 			// Only the first row is read; an empty or null result list makes this line throw, and
 			// the error is reported with code Toke003.
-			mapHM = (HashMap<String, Object>) lstHM.iterator().next();
+			mapHM = lstHM.iterator().next();
 			dpData = (String) mapHM.get("DPDATA");
 			System.out.println("consulta DpData..........longitud dpData........." + dpData.length());
 		}catch (Exception e) {
@@ -402,7 +395,7 @@ public class TokenService {
 		try{
 			String query = qryConsutaNumSerie.replace("$", "'" + escapaComillas(this.user) + "'");
 			lstHM = consulta(query);
-			mapHM = (HashMap<String, Object>) lstHM.iterator().next();
+			mapHM = lstHM.iterator().next();
 			// The serial is left-padded with "0" to 10 characters so it can be compared with the
 			// serial the caller passes in, which is not padded here and must already have that
 			// length to match.
@@ -428,7 +421,7 @@ public class TokenService {
 	    
 	    requestMessageDTO = new RequestMessageDataBaseDTO();
 	    ((RequestMessageDataBaseDTO)requestMessageDTO).setQuery(query);
-	    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(0);
+	    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(OperacionDataBase.QUERY.getId());
 	    
 	    //AQUI SE EJECUTAN LAS CONSULTAS***************************
 	    
@@ -475,7 +468,7 @@ public class TokenService {
 		    
 		    requestMessageDTO = new RequestMessageDataBaseDTO();
 		    ((RequestMessageDataBaseDTO)requestMessageDTO).setQuery(query);
-		    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(2);
+		    ((RequestMessageDataBaseDTO)requestMessageDTO).setTypeOperation(OperacionDataBase.UPDATE.getId());
 		    
 		    if(requestMessageDTO != null){
 				dataAccess = DataAccess.getInstance(requestMessageDTO, this.log);
