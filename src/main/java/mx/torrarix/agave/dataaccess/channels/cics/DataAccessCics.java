@@ -143,7 +143,7 @@ public class DataAccessCics extends DataAccess {
 		trace("Ejecutando operacion en modo simulacion.");
 				
 		if (requestMessageDTO.getReqDTO() != null) {
-			Transaction t = null;
+			Transaction transaction = null;
 			FactoryJMS factoryJMS= null;
 			factoryJMS = getFactory(nameChannelCics); 	
 			// The template path is required only for template-based requests (non-null getReqDTO).
@@ -206,7 +206,7 @@ public class DataAccessCics extends DataAccess {
 									
 				// Builds the input trama and stores it as the request message. In simulation mode
 				// the returned transaction is not used.
-				t = entramaMessage(nameChannelCics);
+				transaction = entramaMessage(nameChannelCics);
 
 			} catch (BusinessException e) {
 				debug(String.format("%s : %s", e.getCode(), e.getMessage()),e);
@@ -233,7 +233,7 @@ public class DataAccessCics extends DataAccess {
 	private ResponseMessageDTO executeNormalMode(String nameChannelCics, ResponseMessageDTO responseMessageDTO) throws ExceptionDataAccess {
 		
 		trace("Atendiendo peticion con IdFactory: " + nameChannelCics);
-		Transaction t = null;
+		Transaction transaction = null;
 		FactoryJMS factoryJMS= null;
 		// The factory is resolved before the template branch because the send below needs it for
 		// both kinds of request.
@@ -294,7 +294,7 @@ public class DataAccessCics extends DataAccess {
 				  }
 				  // The returned transaction holds the output layout that is used after the
 				  // response arrives.
-				  t = entramaMessage(nameChannelCics);  
+				  transaction = entramaMessage(nameChannelCics);  
 				
 			} catch (BusinessException e) {
 				debug(String.format("%s : %s", e.getCode(), e.getMessage()),e);
@@ -318,8 +318,8 @@ public class DataAccessCics extends DataAccess {
 				}
 				// Parsing needs a response text and a template. With either missing, the response
 				// is returned unparsed.
-				if (messsageResponse!=null && t!=null && t.getTemplate()!=null) {
-					fillOut(resp, t.getTemplate());
+				if (messsageResponse!=null && transaction!=null && transaction.getTemplate()!=null) {
+					fillOut(resp, transaction.getTemplate());
 					info("Parseo OK de Salida");	
 				}					
 			}
@@ -330,8 +330,7 @@ public class DataAccessCics extends DataAccess {
 			debug(String.format("%s : %s", e.getCode(), e.getMessage()),e);
 			throw new ExceptionDataAccess(DataAccessCics.class.getName(), e.getCode(), e.getMessage(), e);
 		}
-		responseMessageDTO = resp;		
-		return responseMessageDTO;
+		return resp;
 	}
 	
 
@@ -712,7 +711,7 @@ public class DataAccessCics extends DataAccess {
 	 */
 	private Transaction entramaMessage(String nameChannelCics) throws BusinessException {
 		
-		Transaction t = null;
+		Transaction transaction = null;
 		StringBuilder msgStr = new StringBuilder();	
 		
 		TransactionLoader loader = DomTransactionLoader.getInstance();
@@ -726,22 +725,22 @@ public class DataAccessCics extends DataAccess {
 		// incomplete.
 		if(requestMessageDTO.getReqDTO()!=null && requestMessageDTO.getReqDTO().getIdTemplate() != null) {
 			
-			t = loader.getTransaction(nameChannelCics, requestMessageDTO.getReqDTO().getIdTemplate());
+			transaction = loader.getTransaction(nameChannelCics, requestMessageDTO.getReqDTO().getIdTemplate());
 		
 			// The template is looked up per channel. The same id under another factory is a
 			// different template.
-			if (t == null) {
+			if (transaction == null) {
 				throw new BusinessException(ErrorDataAccess.CICS_ERROR_SIN_TEMPLATE_CARGADO.getCodigo(), String.format(ErrorDataAccess.CICS_ERROR_SIN_TEMPLATE_CARGADO.getDescripcion(), nameChannelCics, requestMessageDTO.getReqDTO().getIdTemplate()));
 			}
 			
-			List<FieldIn> listFieldIn = t.getTemplate().getLayoutIn();
+			List<FieldIn> listFieldIn = transaction.getTemplate().getLayoutIn();
 			
 			// A template without an input layout cannot build a trama.
 			if(listFieldIn == null) {
-				throw new BusinessException(ErrorDataAccess.CICS_ERROR_TEMPL_FORMATO_ENTRADA_INCOMPLETO.getCodigo(), ErrorDataAccess.CICS_ERROR_TEMPL_FORMATO_ENTRADA_INCOMPLETO.getDescripcion(), t.getTemplate().getLayoutInName());
+				throw new BusinessException(ErrorDataAccess.CICS_ERROR_TEMPL_FORMATO_ENTRADA_INCOMPLETO.getCodigo(), ErrorDataAccess.CICS_ERROR_TEMPL_FORMATO_ENTRADA_INCOMPLETO.getDescripcion(), transaction.getTemplate().getLayoutInName());
 			}
 			
-			info(String.format("Leyendo formato de entrada [%s]", t.getTemplate().getLayoutInName()));
+			info(String.format("Leyendo formato de entrada [%s]", transaction.getTemplate().getLayoutInName()));
 			
 			// paramIn must be present even when every field has a default, otherwise the request
 			// is rejected.
@@ -754,12 +753,12 @@ public class DataAccessCics extends DataAccess {
 				}	
 				// The header is added after the body because its length field counts the body
 				// length.
-				addHeaderPS7YPS8(msgStr, requestMessageDTO.getReqDTO().getReqTrxHeader(), t.getTemplate());
+				addHeaderPS7YPS8(msgStr, requestMessageDTO.getReqDTO().getReqTrxHeader(), transaction.getTemplate());
 				info("Parseo OK de Entrada");
 				// The built trama replaces any message the caller set.
 				requestMessageDTO.setMessage(msgStr.toString());
 				
-				return t;				
+				return transaction;				
 			}
 			else {
 				throw new BusinessException(ErrorDataAccess.CICS_ERROR_TEMPL_VALID_PARAMIN.getCodigo(), ErrorDataAccess.CICS_ERROR_TEMPL_VALID_PARAMIN.getDescripcion());
