@@ -15,6 +15,7 @@ import mx.torrarix.agave.dataaccess.ErrorDataAccess;
 import mx.torrarix.agave.dataaccess.channels.cics.dto.RequestMessageCicsDTO;
 import mx.torrarix.agave.dataaccess.channels.cics.utils.headers.HeaderPs7;
 import mx.torrarix.agave.dataaccess.factories.jms.FactoryJMS;
+import mx.torrarix.agave.dataaccess.util.parser.ConstantesHeaderEnum;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -143,7 +144,7 @@ public class DataAccessCicsDAO extends DataAccessDAO {
 	            } else if("TRUE".equals(this.factoryJMS.getConfigFactory().getValueConfig("ADD_PS8_HEADER"))) {
 	            	// The padding keeps the body at the same offset as if a PS8 header were
 	            	// present.
-	            	msgOut += StringUtils.repeat(" ", 145);
+	            	msgOut += StringUtils.repeat(" ", ConstantesHeaderEnum.CTE_PS8_TOTAL_LENGTH.getCodigo());
 	            	warn("No se introdujo objeto HeaderPs8 a pesar de que se tiene parametrizado ADD_PS8_HEADER = TRUE. Se introduciran espacios en blanco en su lugar.");
 	            }
 	            msgOut += requestMessageCicsDTO.getMessage();
@@ -259,7 +260,7 @@ public class DataAccessCicsDAO extends DataAccessDAO {
 		
 		if(jmsMessage == null){
 			debug("Fue imposible recibir el mensaje del JMS, ya que se a sobrepasado el tiempo de espera.");
-			return response = "TIMEOUT";
+			return "TIMEOUT";
 		}
 		
 		try{
@@ -293,9 +294,6 @@ public class DataAccessCicsDAO extends DataAccessDAO {
 			if (queueSession != null) {
 				queueSession.close();
 			}
-			// These assignments affect only the local parameters, not the caller's variables.
-			queueConnection = null;
-			queueSession = null;
 		} catch (JMSException e2) {
 			// Close failures are logged and swallowed so they never mask the result or the
 			// original exception.
