@@ -38,16 +38,16 @@ public class DataAccessServiceCicsImp   extends DataAccessServiceImp implements 
 	@Override
 	public ResponseMessageCicsDTO sendMessage(RequestMessageCicsDTO requestMessageCicsDTO) throws ExceptionFactoryJMS{
 		ResponseMessageCicsDTO responseMessageCicsDTO = new ResponseMessageCicsDTO();
-		String msgOut = null;
+		String response = null;
 		
 		// The logging bean is copied onto the shared DAO before every call, so each send logs with
 		// the bean this service currently holds.
 		dataAccessCicsDAO.setLoggingBean(getLoggingBean());
-		msgOut = dataAccessCicsDAO.sendAndReceiveMessage(requestMessageCicsDTO);
+		response = dataAccessCicsDAO.sendAndReceiveMessage(requestMessageCicsDTO);
 		
 		// A null reply is treated as an error and reported as an incompatible message type, so the
-		// code below can assume msgOut is set.
-		if (null == msgOut) {
+		// code below can assume response is set.
+		if (null == response) {
 			throw new ExceptionFactoryJMS(DataAccessServiceCicsImp.class.getName(), 
 			ErrorDataAccess.JMS_TIPO_MSJ_RECI_INCOMPATIBLE_TXTMSJ.getCodigo(),
 			ErrorDataAccess.JMS_TIPO_MSJ_RECI_INCOMPATIBLE_TXTMSJ.getDescripcion());
@@ -55,13 +55,13 @@ public class DataAccessServiceCicsImp   extends DataAccessServiceImp implements 
 		
 		// The literal "TIMEOUT" is a marker returned in place of a reply. It yields code DAE999
 		// and leaves the response message unset.
-		if(msgOut.equals("TIMEOUT")){
+		if(response.equals("TIMEOUT")){
 			responseMessageCicsDTO.setCodeError("DAE999");
 			responseMessageCicsDTO.setMessageError(ErrorDataAccess.JMS_TIMEOUT_RECIBIR_MSJ.getDescripcion());
 		}else{
 			responseMessageCicsDTO.setCodeError("DAE000");
 			responseMessageCicsDTO.setMessageError("EJECUCION EXITOSA");
-			responseMessageCicsDTO.setResponseMessage(msgOut);
+			responseMessageCicsDTO.setResponseMessage(response);
 			// The transaction is filled in only when the request carries both a request DTO and a
 			// transaction header. Otherwise it stays unset, even on success.
 			if(requestMessageCicsDTO.getReqDTO() != null && requestMessageCicsDTO.getReqDTO().getReqTrxHeader() != null){
