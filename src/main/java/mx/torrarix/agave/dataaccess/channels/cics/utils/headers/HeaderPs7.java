@@ -1,5 +1,7 @@
 package mx.torrarix.agave.dataaccess.channels.cics.utils.headers;
 
+import mx.torrarix.agave.dataaccess.util.parser.ConstantesHeaderEnum;
+
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -106,13 +108,13 @@ public class HeaderPs7 {
 		
 		// The user is padded on the right and then cut to exactly 8 characters, so the transaction
 		// always starts at offset 12.
-		ps7.append(StringUtils.left(StringUtils.rightPad(user, 8, ' '), 8));
+		ps7.append(StringUtils.left(StringUtils.rightPad(user, ConstantesHeaderEnum.CTE_PS7_02_USR390.getCodigo(), ' '), ConstantesHeaderEnum.CTE_PS7_02_USR390.getCodigo()));
 		// The transaction is right-aligned in 4 characters, and longer values keep only their
 		// first 4.
-		ps7.append(StringUtils.left(StringUtils.leftPad(transaction, 4, ' '), 4));
+		ps7.append(StringUtils.left(StringUtils.leftPad(transaction, ConstantesHeaderEnum.CTE_PS7_03_TRXNAME.getCodigo(), ' '), ConstantesHeaderEnum.CTE_PS7_03_TRXNAME.getCodigo()));
 		// The length is zero-padded to 4 digits, for example "0132". leftPad never truncates, so
 		// the header stays at 32 characters only while the total is at most 9999.
-		ps7.append(StringUtils.leftPad(String.valueOf(totalLength), 4, '0'));
+		ps7.append(StringUtils.leftPad(String.valueOf(totalLength), ConstantesHeaderEnum.CTE_PS7_04_LONG_TRAMA.getCodigo(), '0'));
 		ps7.append("1");
 		ps7.append("12345");
 		ps7.append("1");

@@ -1,5 +1,7 @@
 package mx.torrarix.agave.dataaccess.channels.cics.utils.headers;
 
+import mx.torrarix.agave.dataaccess.util.parser.ConstantesHeaderEnum;
+
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -239,26 +241,26 @@ public class HeaderPs8 {
 		
 		// Order and widths define field positions in the message. Inserting, removing or resizing
 		// any field shifts every later field and changes the total length.
-		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeChannel(),3), 3, ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeChannel(), ConstantesHeaderEnum.CTE_PS8_01_CODCANAL.getCodigo()), ConstantesHeaderEnum.CTE_PS8_01_CODCANAL.getCodigo(), ' '));
 		// StringUtils.left is applied before rightPad, so longer values lose their tail, and
 		// shorter or empty ones become all spaces. An empty string therefore fills the full width
 		// with blanks.
-		ps8.append(StringUtils.rightPad(StringUtils.left(getIp(),16), 16, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeTransaccion(),8), 8, ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getIp(), ConstantesHeaderEnum.CTE_PS8_02_IP.getCodigo()), ConstantesHeaderEnum.CTE_PS8_02_IP.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeTransaccion(), ConstantesHeaderEnum.CTE_PS8_03_IDTRANSAC.getCodigo()), ConstantesHeaderEnum.CTE_PS8_03_IDTRANSAC.getCodigo(), ' '));
 		// A null field is passed through unchanged by both StringUtils calls, and StringBuffer
 		// then appends the four characters "null". That breaks this header's fixed width, so every
 		// field is expected to be non-null. The fields default to "" for this reason.
-		ps8.append(StringUtils.rightPad(StringUtils.left(getNumberTransaccion(),24), 24, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeCustomer(),2), 2, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getIdCustomer(),20), 20, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeAuthenticating(),2), 2, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeFirm(),2), 2, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeApp(),4), 4, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getVersionMessage(),8), 8, ' '));
-		ps8.append(StringUtils.rightPad(StringUtils.left(getUseInfrastructure(),20), 20, ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getNumberTransaccion(), ConstantesHeaderEnum.CTE_PS8_04_NUTC.getCodigo()), ConstantesHeaderEnum.CTE_PS8_04_NUTC.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeCustomer(), ConstantesHeaderEnum.CTE_PS8_05_TYPECLIENT.getCodigo()), ConstantesHeaderEnum.CTE_PS8_05_TYPECLIENT.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getIdCustomer(), ConstantesHeaderEnum.CTE_PS8_06_IDCLIENT.getCodigo()), ConstantesHeaderEnum.CTE_PS8_06_IDCLIENT.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeAuthenticating(), ConstantesHeaderEnum.CTE_PS8_07_TYPEAUTH.getCodigo()), ConstantesHeaderEnum.CTE_PS8_07_TYPEAUTH.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getTypeFirm(), ConstantesHeaderEnum.CTE_PS8_08_TYPESIGN.getCodigo()), ConstantesHeaderEnum.CTE_PS8_08_TYPESIGN.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getCodeApp(), ConstantesHeaderEnum.CTE_PS8_09_CODEAPP.getCodigo()), ConstantesHeaderEnum.CTE_PS8_09_CODEAPP.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getVersionMessage(), ConstantesHeaderEnum.CTE_PS8_10_MSGVERSION.getCodigo()), ConstantesHeaderEnum.CTE_PS8_10_MSGVERSION.getCodigo(), ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getUseInfrastructure(), ConstantesHeaderEnum.CTE_PS8_11_USEINFRA.getCodigo()), ConstantesHeaderEnum.CTE_PS8_11_USEINFRA.getCodigo(), ' '));
 		// The final field is the widest at 36 characters. Values beyond that width are silently
 		// dropped rather than reported.
-		ps8.append(StringUtils.rightPad(StringUtils.left(getDateApp(),36), 36, ' '));
+		ps8.append(StringUtils.rightPad(StringUtils.left(getDateApp(), ConstantesHeaderEnum.CTE_PS8_12_DATAAPP.getCodigo()), ConstantesHeaderEnum.CTE_PS8_12_DATAAPP.getCodigo(), ' '));
 		
 		return ps8.toString();
 	}
