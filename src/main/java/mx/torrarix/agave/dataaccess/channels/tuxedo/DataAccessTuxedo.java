@@ -229,7 +229,7 @@ public class DataAccessTuxedo extends DataAccess {
 			requestTemp.setMessage(requestMessageDTO.getMessage());
 			requestTemp.setTimeout(requestMessageDTO.getTimeout());
 			requestTemp.setTypeOperation(requestMessageDTO.getTypeOperation());
-			return (ResponseMessageDTO) dataAccessServiceGenericMQ.sendMessage(requestTemp);
+			return dataAccessServiceGenericMQ.sendMessage(requestTemp);
 		} catch (ExceptionFactoryJMS e) {
 			debug(String.format("%s : %s", e.getCode(), e.getMessage()));
 			// Keeps the JMS error code and message and wraps the cause, so callers see a single
@@ -287,9 +287,9 @@ public class DataAccessTuxedo extends DataAccess {
 
 		try {
 
-			// Any failure while looking up or casting the factory is reported as
+			// Any failure while looking up the factory is reported as
 			// GEN_ERROR_FACTORY_NO_EXISTE with the requested id appended.
-			factory = (Factory)getFactories().get(idFactory);
+			factory = getFactories().get(idFactory);
 
 		} catch (Exception e) {
 
