@@ -72,7 +72,7 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
 	debug("\ufffd\ufffd\ufffdEndPoint:"+((FactorySusTux)factory).getEndPointWSSusTux());
 	service.setServiceLocatorCallPortEndpointAddress(((FactorySusTux)factory).getEndPointWSSusTux());
 	try {
-	    ServiceLocatorCall_PortType slcpt = service.getServiceLocatorCallPort();
+	    ServiceLocatorCall_PortType servicePort = service.getServiceLocatorCallPort();
 	    
 	    // A timeout of zero or less takes CONNECTION_TIMEOUT_SUSTUX from config. Values above int
 	    // range are clamped. For example, 30000 stays 30000, and 5000000000 becomes 2147483647.
@@ -83,13 +83,13 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
             else 
         	if (timeout < timeoutInt) 
         	    timeoutInt = (int) timeout;   
-            ((ServiceLocatorCallPortBindingStub)slcpt).setTimeout(timeoutInt);
+            ((ServiceLocatorCallPortBindingStub)servicePort).setTimeout(timeoutInt);
             
             debug("Sending to WS: ["+message+"]");
         	    
             // Stress mode skips the remote call and returns a fixed mock response.
             if (!factory.getConfigFactory().getValueConfig("STRESS_MODE").equalsIgnoreCase("ON"))
-        	response = slcpt.tpCall(message);
+        	response = servicePort.tpCall(message);
      
             else
         	response="00569538\ufffd05136000009\ufffd0\ufffd0\ufffdC\ufffdMOCK de respuesta para stress";
@@ -225,8 +225,6 @@ public class DataAccessTuxedoDAO extends DataAccessDAO{
             	if(queueSession != null){
             		queueSession.close();
             	}
-            	queueConnection = null;
-            	queueSession = null;
 	    } catch (JMSException e) {
 	            debug("ERROR al cerrar conexion JMS: "+e.getMessage(), e);
                 }
