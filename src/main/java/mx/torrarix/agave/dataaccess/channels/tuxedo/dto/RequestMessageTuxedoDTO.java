@@ -171,16 +171,16 @@ public class RequestMessageTuxedoDTO extends RequestMessageDTO implements Serial
 		// Validate structure and exists value
 		if (inFldsFML.containsKey(idFld)) {
 			// Get the array for put data of child
-			ArrayList<String> tmp = (ArrayList<String>) inFldsFML.get(idFld);
+			ArrayList<String> valueFlds = (ArrayList<String>) inFldsFML.get(idFld);
 			// Adding child value
-			tmp.add(valueFld);
+			valueFlds.add(valueFld);
 		} else {
 			// Create instance out data
-			ArrayList<String> tmp = new ArrayList<String>();
+			ArrayList<String> valueFlds = new ArrayList<String>();
 			// Adding vchild value
-			tmp.add(valueFld);
+			valueFlds.add(valueFld);
 			// Create new instance at map
-			inFldsFML.put(idFld, tmp);
+			inFldsFML.put(idFld, valueFlds);
 		}
 	}
 

@@ -94,16 +94,16 @@ public class DataAccessServiceTuxedoImp extends DataAccessServiceImp implements 
 						// Validate structure 
 						if (outFldsFML.containsKey(idFld)) {
 							// Get the array data
-							ArrayList<String> tmp = (ArrayList<String>) outFldsFML.get(idFld);
+							ArrayList<String> valueFlds = (ArrayList<String>) outFldsFML.get(idFld);
 							// Adding the data to list
-							tmp.add(valueFld);
+							valueFlds.add(valueFld);
 						} else {
 							// Create the instance
-							ArrayList<String> tmp = new ArrayList<String>();
+							ArrayList<String> valueFlds = new ArrayList<String>();
 							// Add the value
-							tmp.add(valueFld);
+							valueFlds.add(valueFld);
 							// Adding to the map
-							outFldsFML.put(idFld, tmp);
+							outFldsFML.put(idFld, valueFlds);
 						}
 					} catch(JSONException e) {
 						// Showing exception
@@ -154,16 +154,16 @@ public class DataAccessServiceTuxedoImp extends DataAccessServiceImp implements 
 							// Validate structure
 							if (outFldsFML.containsKey(tramaArray[i])) {
 								// Get the array data
-								ArrayList<String> tmp = (ArrayList<String>) outFldsFML.get(tramaArray[i]);
+								ArrayList<String> valueFlds = (ArrayList<String>) outFldsFML.get(tramaArray[i]);
 								// Adding the data to list
-								tmp.add(tramaArray[i+1]);
+								valueFlds.add(tramaArray[i+1]);
 							} else { // Other case not desfined
 								// Create the instance
-								ArrayList<String> tmp = new ArrayList<String>();
+								ArrayList<String> valueFlds = new ArrayList<String>();
 								// Add the value
-								tmp.add(tramaArray[i+1]);
+								valueFlds.add(tramaArray[i+1]);
 								// Adding to the map
-								outFldsFML.put(tramaArray[i], tmp);
+								outFldsFML.put(tramaArray[i], valueFlds);
 							}
 						}
 					}
