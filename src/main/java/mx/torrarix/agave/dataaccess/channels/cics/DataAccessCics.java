@@ -115,10 +115,9 @@ public class DataAccessCics extends DataAccess {
 		if (isActiveSimulationMode()) {
 			responseMessageDTO = executeSimulationMode(idFactory);
 		}	
-		// Normal mode runs only when no simulated response was found. Its second argument is
-		// always null at this point.
+		// Normal mode runs only when no simulated response was found.
 		if (responseMessageDTO == null) {
-			responseMessageDTO = executeNormalMode(idFactory, responseMessageDTO);
+			responseMessageDTO = executeNormalMode(idFactory);
 		}	
 		info(String.format("Resultado de la operacion [CodOper: %s - TypeOper: SEND_MESSAGE - TimeOut: %d] Resp= %s", requestMessageDTO.getCodeOperation(), requestMessageDTO.getTimeout(), responseMessageDTO.toString()));
 		// Profile mode stores the response that was actually returned, whether it was simulated or
@@ -143,7 +142,6 @@ public class DataAccessCics extends DataAccess {
 		trace("Ejecutando operacion en modo simulacion.");
 				
 		if (requestMessageDTO.getReqDTO() != null) {
-			Transaction transaction = null;
 			FactoryJMS factoryJMS= null;
 			factoryJMS = getFactory(nameChannelCics); 	
 			// The template path is required only for template-based requests (non-null getReqDTO).
@@ -206,7 +204,7 @@ public class DataAccessCics extends DataAccess {
 									
 				// Builds the input trama and stores it as the request message. In simulation mode
 				// the returned transaction is not used.
-				transaction = entramaMessage(nameChannelCics);
+				entramaMessage(nameChannelCics);
 
 			} catch (BusinessException e) {
 				debug(String.format("%s : %s", e.getCode(), e.getMessage()),e);
@@ -226,11 +224,10 @@ public class DataAccessCics extends DataAccess {
 	/**
 	 * Metodo para ejecutar operacion normal.
 	 * @param nameChannelCics nombre del canal de CICS
-	 * @param responseMessageDTO Response
 	 * @return ResponseMessageDTO response
 	 * @throws ExceptionDataAccess exception
 	 */
-	private ResponseMessageDTO executeNormalMode(String nameChannelCics, ResponseMessageDTO responseMessageDTO) throws ExceptionDataAccess {
+	private ResponseMessageDTO executeNormalMode(String nameChannelCics) throws ExceptionDataAccess {
 		
 		trace("Atendiendo peticion con IdFactory: " + nameChannelCics);
 		Transaction transaction = null;
